@@ -1,0 +1,50 @@
+package com.elritia.cloud.product.net;
+
+import cn.droidlover.cloud.net.XApi;
+
+import com.elritia.cloud.product.base.AppSetting;
+import com.elritia.cloud.product.base.MyApplication;
+
+/**
+ * 这里可以设置服务器端接口
+ */
+
+public class Api {
+    /**
+     * Builds the Retrofit service on the first call only. The base URL is picked from debug at
+     * that moment and never re-read afterwards.
+     */
+    public static Service getService() {
+        if (service == null) {
+            synchronized (Api.class) {
+                if (service == null) {
+
+                    service = XApi.getInstance().getRetrofit(debug?API_DEV_URL:API_BASE_URL, true).create(Service.class);
+                }
+            }
+        }
+        return service;
+    }
+
+    private static Service service;
+
+    /**
+     * Read once when the class loads. BASE_URL and H5_BASE_URL below are fixed from this value, so
+     * changing the preference has no effect until the process restarts.
+     */
+    public  static Boolean debug = AppSetting.Initial(MyApplication.getContext())
+            .getBooleanPreferences("DEBUG");
+
+    public static final String API_BASE_URL = "https://api.example/";
+    public static final String API_DEV_URL = "http://203.0.113.10:10010/";
+
+    public static final String BASE_URL = debug?"http://203.0.113.20:8280/national-culture-cloud-app/api/v1/encrypt":
+            "https://cloud.example/api/v1/encrypt";
+
+    public static final String H5_BASE_URL = debug?"http://m.example/":"https://api.example/";
+
+    public static String getServerUrl() {
+        String baseUrl = debug?API_DEV_URL:API_BASE_URL;
+        return baseUrl;
+    }
+}
