@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elritia.cloud.product.R;
 import com.elritia.cloud.product.base.MyApplication;
+import com.elritia.cloud.product.net.Api;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class ProductPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         if (item.startsWith("http")) {
             Glide.with(MyApplication.getContext()).load(item).into((ImageView) helper.itemView.findViewById(R.id.iv_product));
         } else {
-            Glide.with(MyApplication.getContext()).load("http://files.example/" + item).into((ImageView) helper.itemView.findViewById(R.id.iv_product));
+            Glide.with(MyApplication.getContext()).load(Api.at("http://files.example/") + item).into((ImageView) helper.itemView.findViewById(R.id.iv_product));
         }
         // Lets the owner's child-click listener receive taps on the delete icon.
         helper.addOnClickListener(R.id.iv_delete);

@@ -35,13 +35,22 @@ public class Api {
     public  static Boolean debug = AppSetting.Initial(MyApplication.getContext())
             .getBooleanPreferences("DEBUG");
 
-    public static final String API_BASE_URL = "https://api.example/";
-    public static final String API_DEV_URL = "http://203.0.113.10:10010/";
+    public static final String API_BASE_URL = at("https://api.example/");
+    public static final String API_DEV_URL = at("http://203.0.113.10:10010/");
 
-    public static final String BASE_URL = debug?"http://203.0.113.20:8280/national-culture-cloud-app/api/v1/encrypt":
-            "https://cloud.example/api/v1/encrypt";
+    public static final String BASE_URL = at(debug?"http://203.0.113.20:8280/national-culture-cloud-app/api/v1/encrypt":
+            "https://cloud.example/api/v1/encrypt");
 
-    public static final String H5_BASE_URL = debug?"http://m.example/":"https://api.example/";
+    public static final String H5_BASE_URL = at(debug?"http://m.example/":"https://api.example/");
+
+    /**
+     * The "cloud.server" setting (a system property such as "http://127.0.0.1:8080/"), when given,
+     * points a named address at that server in place of the address's own host.
+     */
+    public static String at(String url) {
+        String server = System.getProperty("cloud.server");
+        return server == null ? url : url.replaceFirst("^\\w+://[^/]+/", server);
+    }
 
     public static String getServerUrl() {
         String baseUrl = debug?API_DEV_URL:API_BASE_URL;

@@ -8,9 +8,9 @@ public interface ApiService {
 
     static String buildAppUrl(){
         if (Api.debug) {
-            return "http://203.0.113.10:8110/v1/api/";
+            return Api.at("http://203.0.113.10:8110/v1/api/");
         } else {
-            return "http://203.0.113.10:8110/v1/api/";
+            return Api.at("http://203.0.113.10:8110/v1/api/");
         }
     }
 
@@ -19,9 +19,9 @@ public interface ApiService {
 
     static String buildShareUrl(){
         if (Api.debug) {
-             return "http://203.0.113.10:8111/shareUgc?fileId=";
+             return Api.at("http://203.0.113.10:8111/shareUgc?fileId=");
         } else {
-            return "http://203.0.113.10:8111/shareUgc?fileId=";
+            return Api.at("http://203.0.113.10:8111/shareUgc?fileId=");
         }
     }
 

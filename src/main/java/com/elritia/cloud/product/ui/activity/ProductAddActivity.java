@@ -670,7 +670,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 .placeholder(R.drawable.placeholder);
         Glide.with(this)
                 .setDefaultRequestOptions(options)//1000000代表获取1秒的视频帧
-                .load("http://oss-bucket.example/" + url)
+                .load(Api.at("http://oss-bucket.example/") + url)
                 .into(ivVideo);
     }
 

@@ -25,6 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.elritia.cloud.product.R;
 import com.elritia.cloud.product.base.BaseActivity;
 import com.elritia.cloud.product.oss.MyOSSUtils;
+import com.elritia.cloud.product.net.Api;
 import com.elritia.cloud.product.utils.Tools;
 import com.elritia.cloud.product.widget.CustomDialog;
 import com.elritia.cloud.product.widget.PermissionUtils;
@@ -101,16 +102,16 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                             // lands in that slot.
                             if (checkType == 1) {
                                 cardPostUrl = url;
-                                ILFactory.getLoader().loadNet(userCardImage, "http://card-bucket.example/" + url, null);
+                                ILFactory.getLoader().loadNet(userCardImage, Api.at("http://card-bucket.example/") + url, null);
                             } else if (checkType == 2) {
                                 cardBackUrl = url;
-                                ILFactory.getLoader().loadNet(userCardBackImage, "http://card-bucket.example/" + url, null);
+                                ILFactory.getLoader().loadNet(userCardBackImage, Api.at("http://card-bucket.example/") + url, null);
                             } else if (checkType == 3) {
                                 cardCertUrl = url;
-                                ILFactory.getLoader().loadNet(userCardCertImage, "http://card-bucket.example/" + url, null);
+                                ILFactory.getLoader().loadNet(userCardCertImage, Api.at("http://card-bucket.example/") + url, null);
                             } else if (checkType == 4) {
                                 cardZZJGDMZ = url;
-                                ILFactory.getLoader().loadNet(userCardCertImage2, "http://card-bucket.example/" + url, null);
+                                ILFactory.getLoader().loadNet(userCardCertImage2, Api.at("http://card-bucket.example/") + url, null);
                             }
                         } else {
                             if (checkType == 1) {

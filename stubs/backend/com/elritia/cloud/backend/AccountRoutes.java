@@ -1,0 +1,10 @@
+package com.elritia.cloud.backend;
+
+/** The backend stand-in's paths for this area (see Backend). */
+final class AccountRoutes {
+    private AccountRoutes() {
+    }
+
+    static void register(Backend b) {
+    }
+}
