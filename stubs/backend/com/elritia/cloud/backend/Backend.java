@@ -200,8 +200,9 @@ public final class Backend {
             this.backend = backend;
             this.ex = ex;
             method = ex.getRequestMethod();
-            String p = ex.getRequestURI().getPath();
-            path = p.startsWith("/") ? p.substring(1) : p;
+            // The raw form keeps a doubled slash ("//api/...") from being read as a host name.
+            String p = ex.getRequestURI().toString().replaceFirst("\\?.*$", "");
+            path = URLDecoder.decode(p.replaceFirst("^/+", ""), "UTF-8");
             body = readAll(ex.getRequestBody());
             parse(ex.getRequestURI().getRawQuery());
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");

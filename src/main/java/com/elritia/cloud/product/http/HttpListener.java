@@ -9,7 +9,7 @@ public interface HttpListener<T> {
 
     void onSucceed(int what, Result<T> response);
 
-    void onFailed(int what, Response<T> response);
+    void onFailed(int what, Response<Result<T>> response);
 
     void onFinish(int what);
 }

@@ -12,7 +12,7 @@ public abstract class SimpleHttpListener<T> implements HttpListener<T> {
     }
 
     @Override
-    public void onFailed(int what, Response<T> response) {
+    public void onFailed(int what, Response<Result<T>> response) {
 
     }
 

@@ -315,6 +315,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                         // The cast means context must be an Activity here. The default head image
                         // is used both while loading and when the URL fails.
                         Glide.with((Activity) context).load(mSearchUserInfoBean.getData().getUserPicUrl()).error(R.mipmap.mine_head).placeholder(R.mipmap.mine_head).into(iconHead);
+                        SpUtil.getInstance().putString("pic", mSearchUserInfoBean.getData().getUserPicUrl());
 
                         // Certification states map to labels: 0, 1, 2, 9. Any other value leaves
                         // the previous status text in place.

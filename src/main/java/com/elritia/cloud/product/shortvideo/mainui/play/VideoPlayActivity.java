@@ -559,7 +559,7 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
             } else {
                 TCUtils.blurBgPic(VideoPlayActivity.this, coverImg, tcLiveInfo.frontCover, R.mipmap.bg_ugc);
             }
-            CircleImageView headIcon = (CircleImageView) itemView.findViewById(R.id.player_civ_avatar);
+            ImageView headIcon = (ImageView) itemView.findViewById(R.id.player_civ_avatar);
             ILFactory.getLoader().loadNet(headIcon, tcLiveInfo.userImg, new ILoader.Options(R.mipmap.face, R.mipmap.face));
 
             final ImageView iv_plus = itemView.findViewById(R.id.iv_plus);

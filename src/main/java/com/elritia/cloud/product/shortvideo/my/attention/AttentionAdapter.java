@@ -46,7 +46,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.MyVi
         // Names that pass TCUtils.isPhoneNumValid are shown masked through
         // TCUtils.gethidePhoneNum.
         holder.tv_name.setText(TCUtils.isPhoneNumValid(my_like_user_list.get(position).getLikeUserName()) ? TCUtils.gethidePhoneNum(my_like_user_list.get(position).getLikeUserName()) : my_like_user_list.get(position).getLikeUserName());
-        holder.tv_id.setText(my_like_user_list.get(position).getUserId());
+        holder.tv_id.setText(my_like_user_list.get(position).getLikeUserId());
         // Holders are recycled, so visibility, text and background are set on every bind to clear
         // the previous item's state.
         holder.tv_attention.setVisibility(View.VISIBLE);

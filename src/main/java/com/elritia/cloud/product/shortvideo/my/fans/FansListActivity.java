@@ -63,7 +63,7 @@ public class FansListActivity extends VideoBaseActivity implements SwipeRefreshL
             public void onloadMore() {
                 // The pre-increment makes the first load-more ask for page 2. The page is not
                 // stepped back if the request fails.
-                iFansPresenter.myfans(true,++page,SpUtil.getInstance().getString("userId"));
+                iFansPresenter.myfans(false,++page,SpUtil.getInstance().getString("userId"));
             }
         });
         recyclerView.addOnItemTouchListener(new OnItemClickListener(recyclerView) {

@@ -86,7 +86,7 @@ public class ILikePresenter {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        iLikeView.showErr(type == 1 ?"点赞失败" : "点赞成功");
+                        iLikeView.showErr(type == 1 ?"点赞失败" : "取消点赞失败");
                     }
                 });
     }

@@ -1,0 +1,57 @@
+package com.elritia.cloud.product;
+
+import android.os.Looper;
+
+import com.elritia.cloud.backend.Backend;
+import com.elritia.cloud.backend.Store;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the backend stand-in, and running the main thread until a reply has landed. */
+public final class Host {
+    private Host() {
+    }
+
+    /** The backend stand-in; call before the app first reads an address. */
+    public static Store store() {
+        return Store.of(Backend.shared());
+    }
+
+    /** Runs the main thread's due work until {@code done} holds (replies come from worker threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** As await, but the app's clock runs on with the real one, so its timers fire too. */
+    public static void run(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            advance(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock run on, e.g. past a countdown. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,8 @@
+package me.leefeng.promptlibrary;
+
+/**
+ * Stand-in for promptlibrary's button listener (see PromptDialog).
+ */
+public interface PromptButtonListener {
+    void onClick(PromptButton button);
+}
