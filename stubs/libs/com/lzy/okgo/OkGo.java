@@ -56,12 +56,8 @@ public class OkGo {
         return okHttpClient;
     }
 
-    /** Runs the task on the main thread: at once when already there, otherwise posted. */
+    /** Posts the task to the main thread, also from the main thread: a callback never runs inside execute(). */
     public void runOnUiThread(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-        } else {
-            delivery.post(task);
-        }
+        delivery.post(task);
     }
 }

@@ -17,7 +17,7 @@ public class AppConstant {
     public static final String RES_RECOMMEND_BANNER = Api.getServerUrl() + "api/operation/v1/bizRecommend/recommendlist";
     public static final String RES_DAILY_RECOMMEND_BANNER = Api.getServerUrl() + "api/operation/v1/bizRecommend/recommendlist";
     public static final String RES_ITEM_RV = Api.getServerUrl() + "api/operation/v1/bizRecommend/recommendlist";
-    public static final String RES_PROCUREMENT_DEMAND = Api.getServerUrl() + "api/res/v1/list";
+    public static final String RES_PROCUREMENT_DEMAND = Api.getServerUrl() + "api/res/list";
     public static final String RES_GUESS_YOU_LIKE = Api.getServerUrl() + "api/res/v1/list";
     public static final String RES_INFORMATION_BANNER = Api.getServerUrl() + "api/res/v1/news/list";
     public static final String RES_HORSE_RACE_LAMP = Api.getServerUrl() + "api/res/v1/news/list";
