@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -420,7 +419,11 @@ public final class Store {
         configs.put("needData", obj("cfgKey", "needData", "cfgDisName", "注册前需要准备什么材料?",
                 "cfgValue", "<p>营业执照或组织机构代码证、代理人身份证正反面、授权书。</p>"));
 
-        b.objects.put("files/cloud-1.1.apk", "update package of version 1.1\n".getBytes(StandardCharsets.US_ASCII));
+        byte[] apk = new byte[8192];
+        new Random(11).nextBytes(apk);
+        apk[0] = 'P';
+        apk[1] = 'K';
+        b.objects.put("files/cloud-1.1.apk", apk);
         versions.put("APP_TYPE_MOBILE", obj("appType", "APP_TYPE_MOBILE", "verCode", 1, "verName", "1.0",
                 "pushStatus", "1", "isForceUpdate", "0", "verContent", "1. 修复已知问题\n2. 优化首页加载",
                 "fileUrl", b.url() + "files/cloud-1.1.apk"));

@@ -30,9 +30,12 @@ public class AppSetting {
         preferences.edit().putString(key, value).apply();
     }
 
-    /** Returns false when the key is absent. */
+    /**
+     * Returns false when the key is absent, except "is_first_install": a fresh install has not
+     * stored it yet, and WelComeActivity stores false once the rules are agreed.
+     */
     public boolean getBooleanPreferences(String key) {
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, key.equals("is_first_install"));
     }
 
     public void setBooleanPreferences(String key, boolean value) {

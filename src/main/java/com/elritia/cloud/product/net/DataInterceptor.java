@@ -45,10 +45,10 @@ public class DataInterceptor implements Interceptor {
         // header() replaces any Cookie the request already had.
         request1.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(MyApplication.getContext()).getStringPreferences("userToken"));
         Response response = chain.proceed(request1.build());//执行请求
-        // Reading consumes the stream. The body must be rebuilt from this string before the
-        // response is returned.
-        String responseContext1 = response.body().string();//获取返回值
-        String responseContext = responseContext1;
+        // Reading consumes the stream. The body must be rebuilt from these bytes (a download
+        // may not be text) before the response is returned.
+        byte[] responseContext1 = response.body().bytes();//获取返回值
+        byte[] responseContext = responseContext1;
         // 获取返回值的类型
         MediaType mediaType = response.body().contentType();
         // 返回值重新装饰

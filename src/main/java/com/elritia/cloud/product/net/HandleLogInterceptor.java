@@ -73,7 +73,8 @@ public class HandleLogInterceptor implements Interceptor {
         builder.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(mContext).getStringPreferences("userToken"));
 
         Response response = chain.proceed(builder.build());
-        String bodyString = response.body().string();
+        byte[] bodyBytes = response.body().bytes();
+        String bodyString = new String(bodyBytes, "UTF-8");
         if (bodyString != null) {
             try {
                 JSONObject jsonObject = new JSONObject(bodyString);
@@ -102,8 +103,8 @@ public class HandleLogInterceptor implements Interceptor {
             }
         }
         MediaType mediaType = response.body().contentType();
-        // The original body was consumed above, so it is rebuilt from the saved string.
-        ResponseBody body = ResponseBody.create(mediaType, bodyString);
+        // The original body was consumed above, so it is rebuilt from the saved bytes.
+        ResponseBody body = ResponseBody.create(mediaType, bodyBytes);
         return response.newBuilder().body(body).build();
     }
 }

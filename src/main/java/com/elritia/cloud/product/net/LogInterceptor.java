@@ -44,7 +44,7 @@ public class LogInterceptor implements Interceptor {
         Response response = chain.proceed(request1.build());//执行请求
 
         int code = response.code();//获取状态码
-        String responseContext = response.body().string();//获取返回值
+        byte[] responseContext = response.body().bytes();//获取返回值
         if (responseContext != null) {
             XLog.e("AndyInterceptor", "responseCode：" + code);
 
