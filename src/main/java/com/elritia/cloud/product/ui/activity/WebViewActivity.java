@@ -101,6 +101,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             }
         }
         XLog.e("拿到最终的URL:" + URL);
+        initToolBar(URL);
         mWebSettings = webDetail.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setUseWideViewPort(true);
@@ -171,7 +172,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                     }
 
                     webView.loadUrl(s);
-                    return false;
+                    return true;
 
                 } catch (Exception e) {
                     return false;
