@@ -50,6 +50,7 @@ import com.elritia.cloud.product.ui.activity.ClipImageActivity;
 import com.elritia.cloud.product.ui.activity.CulturalTrainActivity;
 import com.elritia.cloud.product.ui.activity.FavActivity;
 import com.elritia.cloud.product.ui.activity.PendingActivity;
+import com.elritia.cloud.product.ui.activity.ProductManagementActivity;
 import com.elritia.cloud.product.ui.activity.SettingActivity;
 import com.elritia.cloud.product.ui.activity.ShortVideoListActivity;
 import com.elritia.cloud.product.ui.activity.SwitchIdentityActivity;
@@ -934,6 +935,9 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
             case R.id.management_needs://管理需求
                 startActivity(new Intent(context, FavActivity.class));
                 break;
+            case R.id.product_management://产品管理
+                startActivity(new Intent(context, ProductManagementActivity.class));
+                break;
             case R.id.ll_zzrz://资质认证
                 // Nothing happens until user info has loaded. Only states 0 (uncertified) and 2
                 // (rejected) may submit again; the others get the duplicate warning.
@@ -966,7 +970,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
             case R.id.ll_org_txt://点击跳转商品详情
             case R.id.ll_commodity://点击跳转商品详情
                 // The order id comes from the order loaded by searchOrderList. It links to that
-                // order's detail page as buyer.
+                // order's detail page as buyer; with no order loaded the tap does nothing.
+                if (mOrderListBean == null) break;
                 WebViewActivity.launch(context, Api.H5_BASE_URL + "orderdetails?id="+mOrderListBean.getList().get(0).getTradeSoOrderLineModels().get(0).getOrderId()+"&sellerorbuy=buyer");
                 break;
             case R.id.icon_head://点击更换头像
