@@ -68,6 +68,7 @@ public class LogInterceptor implements Interceptor {
                     MyApplication.getContext().sendBroadcast(new Intent("resetLogin"));
                     Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
                     intent.putExtra("flag", "1");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApplication.getContext().startActivity(intent);
                 }
             }

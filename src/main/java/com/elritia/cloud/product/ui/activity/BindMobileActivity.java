@@ -340,6 +340,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                                 AppSetting.Initial(BindMobileActivity.this).setStringPreferences("userToken", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                                 SpUtil.getInstance().putString("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
                                 SpUtil.getInstance().putString("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                                SpUtil.getInstance().putString("token", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                                 Toast.makeText(BindMobileActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                                 // The screen closes only after a successful bind. On a non-zero
                                 // returnCode the server's returnMsg is shown and the user can

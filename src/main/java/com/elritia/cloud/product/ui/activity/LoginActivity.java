@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String resultStr = intent.getStringExtra("code");
                     XLog.e("openId = "+resultStr);
 
-                    OkGo.<String>get("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="+resultStr+"&grant_type=authorization_code")
+                    OkGo.<String>get(Api.at("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=")+resultStr+"&grant_type=authorization_code")
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void getUserWexinInfo(final String accessToken,final String openid){
-        OkGo.<String>get("https://api.weixin.qq.com/sns/userinfo?access_token="+accessToken+"&openid="+openid)
+        OkGo.<String>get(Api.at("https://api.weixin.qq.com/sns/userinfo?access_token=")+accessToken+"&openid="+openid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -434,6 +434,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                     SpUtil.getInstance().putString("userId",object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
                                     SpUtil.getInstance().putString("userName",object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                                    SpUtil.getInstance().putString("token",object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
 
                                     success = true;
 

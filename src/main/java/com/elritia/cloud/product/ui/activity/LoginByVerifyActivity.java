@@ -443,6 +443,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
                             AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userToken", object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                             SpUtil.getInstance().putString("userId", object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
                             SpUtil.getInstance().putString("userName", object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                            SpUtil.getInstance().putString("token", object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                             // Posted before finish so subscribers can reload for the signed-in
                             // user.
                             EventBus.getDefault().post(new ReloadEvent(100001));

@@ -19,6 +19,7 @@ import com.elritia.cloud.product.net.Api;
 import com.elritia.cloud.product.present.RegistNextPresent;
 import com.elritia.cloud.product.utils.Tools;
 import com.elritia.cloud.product.widget.DelEditText;
+import com.elritia.cloud.product.widget.SpUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -164,13 +165,16 @@ public class RegistNextActivity extends BaseActivity<RegistNextPresent> implemen
                             // Only returnCode 0 counts as success. A missing returnCode is treated
                             // as failure and returnMsg is shown.
                             if (jsonObject.has("returnCode") && jsonObject.getInt("returnCode") == 0) {
-                                // Stores name, id and token from data.userInfo. Other screens read
-                                // userId and userToken from preferences for their requests. If any
+                                // Stores name, id and token from data.userInfo in AppSetting and SpUtil. Other
+                                // screens read userId and userToken from preferences for their requests. If any
                                 // of these fields is missing, the JSONException is only printed,
                                 // and the user stays here with no alert.
                                 AppSetting.Initial(RegistNextActivity.this).setStringPreferences("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
                                 AppSetting.Initial(RegistNextActivity.this).setStringPreferences("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
                                 AppSetting.Initial(RegistNextActivity.this).setStringPreferences("userToken", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                                SpUtil.getInstance().putString("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                                SpUtil.getInstance().putString("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                                SpUtil.getInstance().putString("token", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                                 AuthActivity.launch(RegistNextActivity.this, userRole);
                                 // Finished after launching the next screen so Back does not return
                                 // to this step.

@@ -233,10 +233,10 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
         if (event.getType() == 100001 || event.getType() == 100002) {
             String data = event.getData();
             XLog.e("传送数据"+data);
-            // Data holding "###" is split into login type and openId. Only "wx" and "qq" go on to
-            // the bind check; any other type with "###" does nothing. Data without "###",
-            // including empty data, reloads the user info instead.
-            if (!AppKit.isEmpty(data) && data.contains("###")) {
+            // Data holding a type and an openId around "###" is split into the two. Only "wx" and
+            // "qq" go on to the bind check; any other type does nothing. Other data, including
+            // empty data and the password login's bare "###", reloads the user info instead.
+            if (data != null && data.matches(".+###.+")) {
                 String[] split = data.split("###");
                 String type = split[0];
                 String openId = split[1];
