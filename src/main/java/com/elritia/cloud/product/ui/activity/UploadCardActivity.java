@@ -90,7 +90,9 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                     uploaded = !"".equals(url);
                     if (!uploaded) {
                         dialog.showError("上传失败");
-                        userCardImage.setImageResource(R.mipmap.icon_card_post);
+                        // Only the tile being uploaded goes back to its blank picture.
+                        ImageView[] tiles = {userCardImage, userCardImage, userCardBackImage, userCardCertImage, userCardCertImage2};
+                        tiles[checkType].setImageResource(R.mipmap.icon_card_post);
                     } else {
                         dialog.showSuccess("上传成功");
                         // When no local file exists, the preview is loaded from the bucket using
