@@ -1,11 +1,14 @@
 package com.elritia.cloud.product;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -16,8 +19,18 @@ public final class Host {
     private Host() {
     }
 
-    /** The backend stand-in; call before the app first reads an address. */
+    /**
+     * The backend stand-in; call first in each test, before the app reads an address. Also empties
+     * FileProvider's static cache of storage roots, which the host makes anew for each test.
+     */
     public static Store store() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return Store.of(Backend.shared());
     }
 
