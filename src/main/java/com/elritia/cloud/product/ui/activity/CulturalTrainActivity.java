@@ -276,7 +276,7 @@ public class CulturalTrainActivity extends BaseActivity<CulturalTrainPresent> im
 
     /**
      * status "1" puts the resource online and "0" takes it offline. On success the list is fetched
-     * again with the current filter and page number.
+     * again with the current filter from page 1.
      */
     private void makeResOnline(int resId, String status) {
         OkGo.<String>get(Api.getServerUrl() + "api/res/online")
@@ -293,6 +293,7 @@ public class CulturalTrainActivity extends BaseActivity<CulturalTrainPresent> im
                         } else {
                             getvDelegate().toastShort("上架成功");
                         }
+                        pageNumber = 1;
                         initCultureList(firstStatus,pageNumber);
                     }
                 });

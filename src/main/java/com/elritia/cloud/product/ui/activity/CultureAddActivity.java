@@ -639,6 +639,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             wheelViewCj.setItems(Datas);
             wheelViewCj.setSeletion(0);
             Text = Datas.get(0);
+            lableId = "";
             Button btnSure = view.findViewById(R.id.btn);
             Button btnCancel = view.findViewById(R.id.btn_cancel);
 
@@ -656,10 +657,10 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 @Override
                 public void onClick(View v) {
                     tvCurriculumLabel.setText(Text);
-                    // lableId still holding its initial "2" is taken to mean the wheel was never
-                    // moved. In that case the first label's id is used, matching the first item
-                    // preselected with setSeletion(0).
-                    if (lableId.equals("2")) {
+                    // lableId still "" (set at opening) means the wheel was not moved. In that
+                    // case the first label's id is used, matching the first item preselected
+                    // with setSeletion(0).
+                    if (lableId.equals("")) {
                         lableIds = curriculumLabelBeans.get(0).getId();
                     } else {
                         lableIds = lableId;
@@ -715,6 +716,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             wheelViewCj.setItems(mDatas);
             wheelViewCj.setSeletion(0);
             mText = mDatas.get(0);
+            teaId = "";
             Button btnSure = view.findViewById(R.id.btn);
             Button btnCancel = view.findViewById(R.id.btn_cancel);
 
@@ -732,9 +734,9 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 @Override
                 public void onClick(View v) {
                     tvCurriculumKeynoteSpeaker.setText(mText);
-                    // teaId still at its initial "2" means the wheel was not moved, so the first
+                    // teaId still "" (set at opening) means the wheel was not moved, so the first
                     // speaker's id is used, matching the preselected first row.
-                    if (teaId.equals("2")) {
+                    if (teaId.equals("")) {
                         teacherId = curriculumKeynoteSpeakerList.get(0).getTeacherId();
                     } else {
                         teacherId = teaId;

@@ -123,10 +123,10 @@ public class PriceActivity extends BaseActivity<PricePresent> implements View.On
             case R.id.tv_add:
                 switch (checked) {
                     case "1":
-                        // An empty price only shows a toast. finish() below still runs, so the
-                        // caller gets no RESULT_OK.
+                        // An empty price only shows a toast and keeps the screen open.
                         if (TextUtils.isEmpty(etPprice.getText().toString().trim())) {
                             getvDelegate().toastShort("请输入一口价");
+                            return;
                         } else {
                             intent = new Intent().putExtra("result", etPprice.getText().toString().trim()).putExtra("type", "一口价");
                             setResult(RESULT_OK, intent);
@@ -160,7 +160,7 @@ public class PriceActivity extends BaseActivity<PricePresent> implements View.On
                         setResult(RESULT_OK, intent);
                         break;
                 }
-                // Runs for every mode, including when validation above failed.
+                // Runs for every mode once a result is set.
                 finish();
                 break;
 

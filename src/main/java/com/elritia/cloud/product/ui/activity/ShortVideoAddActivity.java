@@ -220,8 +220,8 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
     }
 
     /**
-     * Publishes with the saved user token as the LY_TOKEN header. Only a success is logged; no
-     * result is shown to the user.
+     * Publishes with the saved user token as the LY_TOKEN header; a success is shown and closes
+     * the form.
      */
     private void pubProductToServer(final int tvPubId, String Title, final List<String> selectPicList, String des, String price) {
         OkGo.<String>post(Api.getServerUrl() + "/api/res/add")
@@ -237,6 +237,8 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                     @Override
                     public void onSuccess(Response<String> response) {
                         XLog.e("发布成功"+response.body());
+                        getvDelegate().toastShort("发布成功");
+                        finish();
                     }
 
                 });

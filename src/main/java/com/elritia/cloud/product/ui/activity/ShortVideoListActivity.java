@@ -289,8 +289,9 @@ public class ShortVideoListActivity extends BaseActivity<CulturalTrainPresent> i
                         } else {
                             getvDelegate().toastShort("上架成功");
                         }
-                        // Reloads with the current filter and page number so the item shows its
-                        // new status.
+                        // Reloads with the current filter from page 1 so the item shows its new
+                        // status.
+                        pageNumber = 1;
                         initVideoList(firstStatus, pageNumber, resState);
                     }
                 });
