@@ -64,6 +64,8 @@ final class HomeRoutes {
             if (out.size() >= max) break;
             if (!str(item, "recommendColumn").equals(c.param("recommendColumn"))) continue;
             JsonObject v = item.deepCopy();
+            // as text: HomeBannerListBean reads resId untyped into the page URL
+            v.addProperty("resId", str(item, "resId"));
             String time = Store.date(item.get("createTime").getAsLong());
             v.addProperty("createTime", time);
             v.addProperty("createTimeStr", time);

@@ -47,7 +47,7 @@ public class ProcurementDemand extends RelativeLayout {
 
     public void showNow(boolean isNow){
         if (isNow){
-            procurementDemandNow.setVisibility(GONE);
+            procurementDemandNow.setVisibility(VISIBLE);
         }else {
             procurementDemandNow.setVisibility(GONE);
         }

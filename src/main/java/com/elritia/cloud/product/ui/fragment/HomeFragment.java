@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
     private ViewPager viewPager;
     private ArrayList<View> views = null;
     /**
-     * pageNum and positionNow are static, so every HomeFragment instance shares them.
+     * pageNum is static, so every HomeFragment instance shares it.
      */
     private static int pageNum = 1;
     private int count = 1;
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
     private final int[] layout_img_id = {R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4};
     private final int[] layout_tv_id = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};
     private ViewPagerAdapter adapter;
-    private static int positionNow;
+    private int positionNow;
     private LinearLayout relativeLayout;
     private List<HomeTabListBean.DataBean> homeTabData;
     private SmartRefreshLayout homeRefresh;
@@ -1346,7 +1346,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
         } else {
 
 
-            for (int h = 0; h < pageNum - 1; h++) {
+            for (int h = 0; h < listCount / itemCount; h++) {
                 for (int j = 0; j < itemCount; j++) {
                     //实例化每个关注的文字
                     TextView textView = (TextView) views.get(h).findViewById(layout_tv_id[j]);
@@ -1400,7 +1400,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
         @Override
         public void onPageSelected(int position) {
 
-            // positionNow is static and is read by onClick to map slots to items.
+            // positionNow is read by onClick to map slots to items.
             positionNow = position;
             if (pageNum > 1) {
 
