@@ -1,7 +1,9 @@
 package com.elritia.cloud.product;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -9,10 +11,11 @@ import com.elritia.cloud.product.adapter.MyViewPagerAdapter;
 import com.elritia.cloud.product.base.BaseActivity;
 import com.elritia.cloud.product.kit.AppKit;
 import com.elritia.cloud.product.ui.activity.WebViewActivity;
+import com.elritia.cloud.product.ui.fragment.MineFragment;
 
 /**
  * The tab host: home, categories, cart and mine pages in a ViewPager, driven by a bottom tab bar.
- * A splash advert link passed as "outLink" opens in the web page.
+ * A splash advert link passed as "outLink" opens in the web page; "短视频" opens the short-video feed.
  */
 public class MainActivity extends BaseActivity {
 
@@ -41,6 +44,17 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 viewPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
+        // The short-video feed opens through the mine page, which fetches its first page.
+        findViewById(R.id.main_short_video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof MineFragment) {
+                        ((MineFragment) fragment).shorVideo();
+                    }
+                }
             }
         });
         String outLink = getIntent().getStringExtra("outLink");
