@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.elritia.cloud.product.ui.activity.DescActivity;
 import com.elritia.cloud.product.ui.activity.UploadCardActivity;
 import com.elritia.cloud.product.widget.SpUtil;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -328,8 +326,7 @@ public class CertificationTest {
 
     /** Lets every request of the app's client finish and its callback run. */
     private static void settle() {
-        Host.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
     }
 
     /** Opens a picker and chooses one name per level. */

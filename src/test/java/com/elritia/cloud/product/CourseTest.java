@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.elritia.cloud.backend.Store;
@@ -65,8 +64,10 @@ public class CourseTest {
         return ((TextView) row(rv, i, R.id.tv_status)).getText().toString();
     }
 
+    /** Taps a filter once the list has landed (RadioGroup.check would reload up to three times). */
     static void filter(Activity a, RecyclerView rv, int button, int count) {
-        ((RadioGroup) a.findViewById(R.id.rg_culture)).check(button);
+        Host.idle();
+        a.findViewById(button).performClick();
         Host.await(() -> rv.getAdapter().getItemCount() == count);
     }
 

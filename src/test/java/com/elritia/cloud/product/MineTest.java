@@ -80,11 +80,12 @@ public class MineTest {
         return u;
     }
 
-    /** MainActivity on the Mine tab once the user's info has shown. */
+    /** MainActivity on the Mine tab once the user's info has shown and every load has landed. */
     private MainActivity openMine(JsonObject u) {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.main_viewpager)).setCurrentItem(3);
         Host.await(() -> text(a, R.id.tv_name).equals(str(u, "nickName")) && grid(a) != null);
+        Host.idle();
         return a;
     }
 
@@ -93,6 +94,7 @@ public class MineTest {
         ViewPager pager = a.findViewById(R.id.main_viewpager);
         pager.setCurrentItem(0);
         pager.setCurrentItem(3);
+        Host.idle();
         Host.await(() -> Arrays.equals(titles(a), titles));
     }
 

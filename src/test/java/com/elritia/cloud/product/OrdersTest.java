@@ -225,16 +225,18 @@ public class OrdersTest {
         return shadowOf(a).getNextStartedActivity().getStringExtra("URL");
     }
 
-    /** Opens the filter menu and taps an entry of its list. */
+    /** Once the last list has landed, opens the filter menu and taps an entry of its list. */
     private static void choose(Activity a, int menu, String entry) {
+        Host.idle();
         ViewGroup m = a.findViewById(menu);
         ((ViewGroup) m.getChildAt(0)).getChildAt(0).performClick();
         View item = BrowseTest.cellOf(m.getChildAt(1), entry);
         (item.hasOnClickListeners() ? item : (View) item.getParent()).performClick();
     }
 
-    /** Opens the month picker and confirms the month, or taps 查询全部 for null. */
+    /** Once the last list has landed, opens the month picker and confirms the month, or taps 查询全部 for null. */
     private static void pickMonth(Activity a, int field, Calendar month) {
+        Host.idle();
         a.findViewById(field).performClick();
         ViewGroup content = a.findViewById(android.R.id.content);
         View overlay = content.getChildAt(content.getChildCount() - 1);

@@ -151,10 +151,9 @@ public class ProductTest {
         return ((ArrayAdapter<String>) list.getAdapter()).getPosition(name);
     }
 
-    /** Lets replies already on their way land (about half a second). */
+    /** Lets every request under way finish and its reply land. */
     static void settle() {
-        long until = System.currentTimeMillis() + 500;
-        Host.await(() -> System.currentTimeMillis() > until);
+        Host.idle();
     }
 
     /** Taps publish and returns the alert it shows. */
@@ -218,8 +217,7 @@ public class ProductTest {
         pick(a, 188, R.id.rv_product_pic, picture("basket.jpg"));
         click(a, R.id.add_video);
         pick(a, 2333, 0, picture("basket.mp4"));
-        Host.await(() -> s.b.objects.containsKey("basket.mp4"));
-        settle();
+        Host.await(() -> s.b.objects.containsKey("basket.mp4") && texts(a.findViewById(android.R.id.content)).contains("视频上传成功"));
         type(a, R.id.et_product_des, "手工竹编，可装花果。");
         assertEquals("请选择产品标签", alertOn(a, R.id.tv_pub));
         click(a, R.id.ll_label);

@@ -36,7 +36,6 @@ import com.elritia.cloud.product.shortvideo.search.VideoSearchActivity;
 import com.elritia.cloud.product.widget.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.tencent.rtmp.TXVodPlayer;
 
 import fr.castorflex.android.verticalviewpager.VerticalViewPager;
@@ -55,8 +54,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Dispatcher;
 
 import static com.elritia.cloud.backend.Store.str;
 import static org.junit.Assert.assertEquals;
@@ -225,7 +222,9 @@ public class ShortVideoTest {
         tapChild(users, 0);
         assertEquals(id(author), started(search, PersonalActivity.class).getStringExtra("userId"));
 
+        // the tab searches the name typed before; its result lands before the next search
         ((TabLayout) search.findViewById(R.id.tb_top)).getTabAt(1).select();
+        settle();
         box.setQuery(key, true);
         settle();
         RecyclerView videos = list(search, 1);
@@ -481,8 +480,7 @@ public class ShortVideoTest {
 
     /** Waits until no OkGo request is running and its callbacks have run, then lets a frame draw. */
     static void settle() {
-        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 3; i++) Host.await(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        Host.idle();
         Host.advance(50);
     }
 
