@@ -69,13 +69,20 @@ public class AppStart {
         Host.run(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         Activity host = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        long shown = System.currentTimeMillis() + 1500;
+        Host.run(() -> System.currentTimeMillis() > shown);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        if (ad != null && ad.isShowing()) {
+            show("3-main-popup-ad", host);
+            ad.findViewById(R.id.ad_close).performClick();
+        }
         ViewPager pager = host.findViewById(R.id.main_viewpager);
         String[] names = {"home", "class", "car", "mine"};
         for (int i = 0; i < names.length; i++) {
             pager.setCurrentItem(i);
             long until = System.currentTimeMillis() + 1500;
             Host.run(() -> System.currentTimeMillis() > until);
-            show((3 + i) + "-main-" + names[i], host);
+            show((4 + i) + "-main-" + names[i], host);
         }
     }
 
