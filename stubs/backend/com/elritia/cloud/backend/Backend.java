@@ -84,7 +84,10 @@ public final class Backend {
         server.start();
     }
 
-    /** The server of this class loader, started on a free port on first use. */
+    /**
+     * The server of this class loader, started on a free port on first use. The setting is the
+     * JVM's, so each call points it back here (tests with other configs run in other loaders).
+     */
     public static synchronized Backend shared() {
         if (shared == null) {
             try {
@@ -92,8 +95,8 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("cloud.server", shared.url());
         }
+        System.setProperty("cloud.server", shared.url());
         return shared;
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,6 +151,7 @@ public class CourseTest {
     }
 
     @Test
+    @Config(instrumentedPackages = PICKS)
     public void publishesCourse() throws Exception {
         Store s = Host.store();
         JsonObject me = signIn(s, "USER_TYPE_ORG");
@@ -176,7 +178,7 @@ public class CourseTest {
         assertEquals("钱老师", text(a, R.id.tv_curriculum_keynote_speaker));
         type(a, R.id.et_curriculum_title, "行书入门十讲");
         click(a, R.id.add_pic);
-        pick(a, 188, R.id.rv_curriculum_pic, picture("xingshu.jpg"));
+        pick(a, 188, R.id.rv_curriculum_pic, picture("xingshu.jpg"), picture("xingshu-2.jpg"));
         type(a, R.id.et_curriculum_des, "从笔法到章法。");
         Dialog speaker = ShadowDialog.getLatestDialog();
         click(a, R.id.curriculum_label);
@@ -197,7 +199,7 @@ public class CourseTest {
         JsonObject r = named(s, "行书入门十讲");
         assertEquals(str(me, "userId") + " curriculum 7212 " + str(t2, "userId") + " 2 1500 2 0 1 60",
                 res(r, "resOwner", "resType", "resCatid", "teacherId", "lableIds", "price", "sendScore", "isRecommend", "resState", "resPlate"));
-        assertEquals("picture xingshu.jpg", new String(s.b.objects.get(str(r, "resPhotoUrl")), "UTF-8"));
+        assertEquals("[picture xingshu-2.jpg, picture xingshu.jpg]", stored(s, r));
     }
 
     /** A course opened from the list fills the form and is saved back under its id (an expert is their own speaker). */

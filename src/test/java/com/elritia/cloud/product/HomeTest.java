@@ -273,6 +273,10 @@ public class HomeTest {
         JsonObject expert = store.addUser("ref" + tag, "abc12345", "13900000001", "USER_TYPE_EXPERT", "新专家" + tag);
         undo.add(() -> store.b.users.remove(str(expert, "userId")));
         assertFalse(texts(rows).contains("刷新需求" + tag));
+        ViewPager grid = a.findViewById(R.id.viewpager_room);
+        ViewGroup dots = a.findViewById(R.id.ll_dots);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.setCurrentItem(last);
 
         View refresh = a.findViewById(R.id.home_refresh);
         long t = SystemClock.uptimeMillis();
@@ -283,6 +287,11 @@ public class HomeTest {
         }
         Host.await(() -> texts(rows).contains("刷新需求" + tag) && texts(experts).contains("新专家" + tag));
         assertEquals(4, rows.getChildCount());
+        // the grid is rebuilt on its first page; the next swipe lights only the shown page's dot
+        Host.idle();
+        assertEquals(0, grid.getCurrentItem());
+        grid.setCurrentItem(last);
+        for (int i = 0; i <= last; i++) assertEquals(i == last ? R.mipmap.pl_select : R.mipmap.pl, dotRes(dots, i));
     }
 
     @Test

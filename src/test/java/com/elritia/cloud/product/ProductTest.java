@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.elritia.cloud.backend.Store.str;
@@ -47,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Products (list, publish, price) and the short-video publish form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
+    /**
+     * Instrumented in the tests that pick several pictures, so the forms read the paused test
+     * clock: all uploads of one pick start in the same millisecond, as they often do on a device.
+     */
+    static final String PICKS = "com.elritia.cloud.product.ui.activity";
 
     /** A new user, signed in as a login stores it (type and nick name as MineFragment does). */
     static JsonObject signIn(Store s, String type) {
@@ -135,6 +142,14 @@ public class ProductTest {
         Host.await(() -> album == 0 || pics.getAdapter() != null && pics.getAdapter().getItemCount() == paths.length);
     }
 
+    /** What is stored under each of r's picture addresses, sorted (uploads land in any order). */
+    static String stored(Store s, JsonObject r) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String url : str(r, "resPhotoUrl").split(",")) out.add(new String(s.b.objects.get(url), "UTF-8"));
+        Collections.sort(out);
+        return out.toString();
+    }
+
     /** Picks by name, level after level, in the selector dialog open now. */
     static void choose(String... names) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -184,6 +199,7 @@ public class ProductTest {
     }
 
     @Test
+    @Config(instrumentedPackages = PICKS)
     public void publishesProduct() throws Exception {
         Store s = Host.store();
         JsonObject me = signIn(s, "USER_TYPE_ENT");
@@ -214,7 +230,7 @@ public class ProductTest {
 
         type(a, R.id.et_product_title, "竹编花篮");
         click(a, R.id.add_pic);
-        pick(a, 188, R.id.rv_product_pic, picture("basket.jpg"));
+        pick(a, 188, R.id.rv_product_pic, picture("basket.jpg"), picture("basket-side.jpg"));
         click(a, R.id.add_video);
         pick(a, 2333, 0, picture("basket.mp4"));
         Host.await(() -> s.b.objects.containsKey("basket.mp4") && texts(a.findViewById(android.R.id.content)).contains("视频上传成功"));
@@ -233,7 +249,7 @@ public class ProductTest {
         assertEquals(str(me, "userId"), str(r, "resOwner"));
         assertEquals("7021 2 2 300", res(r, "resCatid", "lableIds", "priceType", "zhjPrice"));
         assertTrue(str(r, "priceZhj").contains("\"text\":\"大号\",\"value\":\"520\""));
-        assertEquals("picture basket.jpg", new String(s.b.objects.get(str(r, "resPhotoUrl")), "UTF-8"));
+        assertEquals("[picture basket-side.jpg, picture basket.jpg]", stored(s, r));
         assertEquals(s.b.url() + "basket.mp4", str(r, "resVideoUrl"));
 
         RecyclerView rv = start(ProductManagementActivity.class, null).findViewById(R.id.rv_product_manager);
@@ -264,6 +280,7 @@ public class ProductTest {
     }
 
     @Test
+    @Config(instrumentedPackages = PICKS)
     public void publishesFromShortVideoForm() throws Exception {
         Store s = Host.store();
         JsonObject me = signIn(s, "USER_TYPE_PERSON");
@@ -275,7 +292,7 @@ public class ProductTest {
         choose("书画", "书法");
         type(a, R.id.et_product_title, "行书扇面");
         click(a, R.id.add_pic);
-        pick(a, PictureConfig.CHOOSE_REQUEST, R.id.rv_product_pic, picture("fan.jpg"));
+        pick(a, PictureConfig.CHOOSE_REQUEST, R.id.rv_product_pic, picture("fan.jpg"), picture("fan-back.jpg"));
         type(a, R.id.et_product_des, "行书扇面一幅。");
         type(a, R.id.et_product_price, "260");
         click(a, R.id.tv_pub);
@@ -284,6 +301,6 @@ public class ProductTest {
         JsonObject r = named(s, "行书扇面");
         assertEquals(str(me, "userId"), str(r, "resOwner"));
         assertEquals("7012 260", res(r, "resCatid", "priceYkj"));
-        assertEquals("picture fan.jpg", new String(s.b.objects.get(str(r, "resPhotoUrl")), "UTF-8"));
+        assertEquals("[picture fan-back.jpg, picture fan.jpg]", stored(s, r));
     }
 }

@@ -58,6 +58,7 @@ import com.suke.widget.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -895,7 +896,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             public void inProgress(final long cur, final long total) {
                 XLog.e("MineFragment", "cur:" + (double) (cur / total));
             }
-        }, System.currentTimeMillis() + ".jpg", path);
+        }, UUID.randomUUID() + ".jpg", path);
     }
 
     private static final int UPLOAD_FINISH = 1;

@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -578,8 +579,8 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
     }
 
     private void putPicToAli(String path) {
-        // The object name ends in ".jpg", and mHandler relies on that suffix to tell image results
-        // from video results.
+        // Each upload gets an object name of its own ending in ".jpg", and mHandler relies on that
+        // suffix to tell image results from video results.
         MyOSSUtils.getInstance().uploadHeadImage(context, new MyOSSUtils.OssUpCallback() {
             @Override
             public void UploadSuccess(String url) {
@@ -593,7 +594,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             public void inProgress(long progress, long zong) {
                 XLog.e("MineFragment", "cur:" + (double) (progress / zong));
             }
-        }, System.currentTimeMillis() + ".jpg", path);
+        }, UUID.randomUUID() + ".jpg", path);
     }
 
     private void putVideoToAli(String path) {

@@ -39,6 +39,7 @@ import com.lzy.okgo.request.base.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -358,7 +359,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 double dis = (double) cur / total;
                 XLog.e("MineFragment", "cur:" + dis);
             }
-        }, System.currentTimeMillis() + ".jpg", path);
+        }, UUID.randomUUID() + ".jpg", path);
     }
 
     /**

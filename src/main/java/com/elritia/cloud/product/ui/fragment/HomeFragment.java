@@ -123,6 +123,8 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
     private final int[] layout_tv_id = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};
     private ViewPagerAdapter adapter;
     private int positionNow;
+    // Remembers the previously selected page so its dot can be set back to unselected.
+    private int oldPosition = 0;
     private LinearLayout relativeLayout;
     private List<HomeTabListBean.DataBean> homeTabData;
     private SmartRefreshLayout homeRefresh;
@@ -1232,6 +1234,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
                 count = 1;
                 pageNum = 1;
                 positionNow = 0;
+                oldPosition = 0;
                 getHomeBannerList();//首页滚动图
                 getHomeTabList();//首页viewPager
                 getDailyRecommendBannerList();//每日推荐
@@ -1394,9 +1397,6 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
      * viewPager的PageChangeListener的监听事件
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
-        // Remembers the previously selected page so its dot can be set back to unselected.
-        int oldPosition = 0;
-
         @Override
         public void onPageSelected(int position) {
 
