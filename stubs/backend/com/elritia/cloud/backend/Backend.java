@@ -48,6 +48,10 @@ public final class Backend {
         }
     }
 
+    /** Thrown by a route to close the connection with no reply, as a dropped network would. */
+    public static final class Dropped extends RuntimeException {
+    }
+
     private static Backend shared;
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -104,9 +108,9 @@ public final class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Serves {@code path} (no leading slash, no query) for any method. */
-    public void on(String path, Route route) {
-        routes.put(path, route);
+    /** Serves {@code path} (no leading slash, no query) for any method; returns the route it had. */
+    public Route on(String path, Route route) {
+        return routes.put(path, route);
     }
 
     public String newId() {
@@ -176,6 +180,9 @@ public final class Backend {
             } else {
                 out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
             }
+        } catch (Dropped d) {
+            ex.close();
+            return;
         } catch (Status s) {
             status = s.code;
             out = String.valueOf(s.getMessage()).getBytes(StandardCharsets.UTF_8);
