@@ -28,6 +28,7 @@ public class TXVodPlayer {
     private boolean mWantPlay;
     private boolean mPlaying;
     private boolean mFirstFrame;
+    private boolean mMute;
     private long mPositionMs;
     private long mResumedAt;
 
@@ -65,8 +66,13 @@ public class TXVodPlayer {
     public void setRenderRotation(int rotation) {
     }
 
-    /** There is no sound to mute. */
+    /** There is no sound to mute; the setting is only kept. */
     public void setMute(boolean mute) {
+        mMute = mute;
+    }
+
+    public boolean isMute() {
+        return mMute;
     }
 
     public int startPlay(String url) {

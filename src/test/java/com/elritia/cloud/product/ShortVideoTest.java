@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.elritia.cloud.product.shortvideo.common.utils.TransformUtils;
 import com.elritia.cloud.product.shortvideo.mainui.ShortVideoMainActivity;
 import com.elritia.cloud.product.shortvideo.mainui.list.TCVideoInfo;
 import com.elritia.cloud.product.shortvideo.mainui.play.VideoPlayActivity;
+import com.elritia.cloud.product.shortvideo.mainui.play.VodPlayFragment;
 import com.elritia.cloud.product.shortvideo.my.PersonalActivity;
 import com.elritia.cloud.product.shortvideo.my.attention.AttentinoListActivity;
 import com.elritia.cloud.product.shortvideo.my.fans.FansListActivity;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -569,5 +573,174 @@ public class ShortVideoTest {
         list.smoothScrollToPosition(count(list) - 1);
         for (int i = 0; i < 40; i++) Host.advance(100);
         settle();
+    }
+
+    @Test
+    public void feedMutesOnACallCountsHlsViewsPadsOnlyTheNewPageAndStopsEveryPlayer() throws Exception {
+        Store s = Host.store();
+        login(s);
+        String author = id(user(s));
+        JsonObject[] first = thirty(author);
+        ActivityController<ShortVideoMainActivity> c = Robolectric.buildActivity(ShortVideoMainActivity.class, hls(feedIntent(first))).setup();
+        pagerChecks(s, c, get(c.get(), "hotListFragment"), first, video(author, "last", "1"));
+    }
+
+    @Test
+    public void vodPageMutesOnACallCountsHlsViewsPadsOnlyTheNewPageAndStopsEveryPlayer() throws Exception {
+        Store s = Host.store();
+        login(s);
+        String author = id(user(s));
+        JsonObject[] first = thirty(author);
+        VodPlayFragment vod = new VodPlayFragment();
+        vod.setVideos((List<TCVideoInfo>) hls(feedIntent(first)).getSerializableExtra("txlive_info_list"));
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, vod).commitNow();
+        pagerChecks(s, c, vod, first, video(author, "last", "1"));
+    }
+
+    @Test
+    public void playerMutesOnACallCountsHlsViewsAndStopsEveryPlayer() throws Exception {
+        Store s = Host.store();
+        login(s);
+        String author = id(user(s));
+        JsonObject[] videos = {video(author, "a", "1"), video(author, "b", "1"), video(author, "c", "1")};
+        Intent intent = hls(intent(VideoPlayActivity.class).putExtra("txlive_info_list", (Serializable) infos(videos)));
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        settle();
+        ringMutes(c.get());
+        endCounts(videos[0]);
+        leaveStopsEveryPlayer(c, c.get());
+    }
+
+    @Test
+    public void followsAndCountsSurviveRepliesWithoutData() {
+        Store s = Host.store();
+        String me = login(s);
+        Backend.Route follows = s.b.on("v1/api/myLikeUserList", call -> "<html><body>502 Bad Gateway</body></html>");
+        try {
+            open(AttentinoListActivity.class, intent(AttentinoListActivity.class).putExtra("userId", me));
+            settle();
+        } finally {
+            s.b.on("v1/api/myLikeUserList", follows);
+        }
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        Backend.Route counts = s.b.on("v1/api/fansAndLikeNum", call -> Backend.videoFail("系统繁忙"));
+        ShortVideoMainActivity host;
+        try {
+            host = open(ShortVideoMainActivity.class, feedIntent(video(me, "m", "1")));
+            settle();
+            click(host, R.id.tv_tab_my);
+            settle();
+        } finally {
+            s.b.on("v1/api/fansAndLikeNum", counts);
+        }
+        assertEquals("作品", ((TabLayout) host.findViewById(R.id.tb_content)).getTabAt(0).getText());
+    }
+
+    @Test
+    public void aVideoSearchPagesOnFromItsFirstPage() {
+        Store s = Host.store();
+        login(s);
+        String author = id(user(s));
+        String key = "k" + s.digits(8);
+        for (int i = 0; i < 61; i++) video(author, key + i, "1");
+        VideoSearchActivity search = open(VideoSearchActivity.class, null);
+        settle();
+        ((TabLayout) search.findViewById(R.id.tb_top)).getTabAt(1).select();
+        settle();
+        RecyclerView videos = list(search, 1);
+        scrollToEnd(videos);
+        assertEquals(60, count(videos));
+        SearchView box = (SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_searchview).getActionView();
+        box.setQuery(key, true);
+        settle();
+        assertEquals(30, count(videos));
+        // up to the new results' top, then down to their end
+        videos.scrollToPosition(0);
+        Host.advance(100);
+        scrollToEnd(videos);
+        assertEquals(60, count(videos));
+    }
+
+    @Test
+    public void aFanWithoutAPictureShowsTheDefaultFace() {
+        Store s = Host.store();
+        String me = login(s);
+        follow(id(user(s)), me);
+        FansListActivity fans = open(FansListActivity.class, null);
+        settle();
+        RecyclerView rows = fans.findViewById(R.id.recyclerView);
+        Host.await(() -> face(rows.getChildAt(0)) != R.mipmap.face);
+        String unknown = "9" + s.digits(8); // an id the server holds no picture for
+        follow(unknown, me);
+        fans.onRefresh();
+        settle();
+        assertEquals(unknown, text(rows.getChildAt(0), R.id.tv_id));
+        assertEquals(R.mipmap.face, face(rows.getChildAt(0)));
+    }
+
+    static int face(View row) {
+        return shadowOf(((ImageView) view(row, R.id.iv_headpic)).getDrawable()).getCreatedFromResId();
+    }
+
+    static JsonObject[] thirty(String author) {
+        JsonObject[] videos = new JsonObject[30];
+        for (int i = 0; i < 30; i++) videos[i] = video(author, "v" + i, "1");
+        return videos;
+    }
+
+    /** The intent with an HLS address for its first video, as the server gives for a transcoded one. */
+    static Intent hls(Intent intent) {
+        TCVideoInfo v = ((List<TCVideoInfo>) intent.getSerializableExtra("txlive_info_list")).get(0);
+        v.hls_play_url = v.playUrl.replace(".mp4", ".m3u8");
+        return intent;
+    }
+
+    /**
+     * A pager of 30 videos, the first with an HLS address: a call mutes it, its end counts a view,
+     * a next page of one video is padded on its own, and leaving stops every page's player.
+     */
+    static void pagerChecks(Store s, ActivityController<?> c, Object owner, JsonObject[] first, JsonObject next) throws Exception {
+        settle();
+        ringMutes(owner);
+        endCounts(first[0]);
+        VerticalViewPager pager = c.get().findViewById(R.id.vertical_view_pager);
+        Backend.Route list = s.b.on("v1/api/videoList", call -> Backend.video(Collections.singletonMap("video_list", Collections.singletonList(next))));
+        try {
+            swipeTo(pager, 29);
+        } finally {
+            s.b.on("v1/api/videoList", list);
+        }
+        assertEquals(30 + 100, pager.getAdapter().getCount());
+        leaveStopsEveryPlayer(c, owner);
+    }
+
+    /** A call rings: the screen's current player is muted. */
+    static void ringMutes(Object owner) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(((TXVodPlayer) get(owner, "mTXVodPlayer")).isMute());
+    }
+
+    static void endCounts(JsonObject video) {
+        Host.advance(TXVodPlayer.DURATION_MS);
+        Host.await(() -> Integer.valueOf(1).equals(VideoRoutes.views.get(str(video, "fileId"))));
+    }
+
+    /** The screen is left: none of its pages' players can play on. */
+    static void leaveStopsEveryPlayer(ActivityController<?> c, Object owner) throws Exception {
+        List<TXVodPlayer> players = new ArrayList<>();
+        for (Object info : (List<?>) get(get(owner, "mPagerAdapter"), "playerInfoList")) players.add((TXVodPlayer) get(info, "txVodPlayer"));
+        assertTrue(players.size() > 1);
+        c.pause().stop().destroy();
+        for (TXVodPlayer p : players) {
+            p.resume();
+            assertFalse(p.isPlaying());
+        }
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

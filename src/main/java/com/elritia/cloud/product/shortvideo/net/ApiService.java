@@ -10,7 +10,7 @@ public interface ApiService {
         if (Api.debug) {
             return Api.at("http://203.0.113.10:8110/v1/api/");
         } else {
-            return Api.at("http://203.0.113.10:8110/v1/api/");
+            return Api.at("https://203.0.113.10:8110/v1/api/");
         }
     }
 

@@ -85,7 +85,7 @@ public class SearchVideoFragment extends IBaseFragment implements ISearchView,Sw
             public void onloadMore() {
                 VideoSearchActivity activity = (VideoSearchActivity) getActivity();
                 // Uses the current search text, which may be empty, with this fragment's page
-                // counter. The activity's pageNumber is not used.
+                // counter, which a refreshed list (also the activity's search) sets back to 1.
                 iSearchPresenter.videoList(++page, activity.getInputText(), false);
             }
         });
@@ -121,6 +121,7 @@ public class SearchVideoFragment extends IBaseFragment implements ISearchView,Sw
             return;
         }
         if (isRefush) {
+            page = 1;
             videoList.clear();
         }
         // videoList is the adapter's own list, so appending and notifying is enough.

@@ -136,7 +136,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
             for (int i = 0; i < mTCLiveInfoList.size(); i++) {
                 TCVideoInfo tcVideoInfo = mTCLiveInfoList.get(i);
                 PlayerInfo playerInfo = mPagerAdapter.findPlayerInfo(player);
-                if (playerInfo!=null && !TextUtils.isEmpty(playerInfo.playURL) && playerInfo.playURL.equals(tcVideoInfo.playUrl)){
+                if (playerInfo!=null && !TextUtils.isEmpty(playerInfo.playURL) && (playerInfo.playURL.equals(tcVideoInfo.playUrl) || playerInfo.playURL.equals(tcVideoInfo.hls_play_url))){
                     addPlayTimes(tcVideoInfo.fileId);
                     break;
                 }
@@ -297,8 +297,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     private PhoneStateListener mPhoneListener = null;
 
     private void initPhoneListener() {
-        // Created once with whichever player was current at that moment. Later page switches do
-        // not update it.
+        // Created once; each page that settles (transformPage) hands it that page's player.
         if (mPhoneListener == null)
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         TelephonyManager tm = (TelephonyManager) getActivity().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -399,6 +398,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
                     Logger.d("position::" + position + "开始播放？" + playerInfo.playURL + "，mCurrentPosition" + mCurrentPosition);
                     playerInfo.txVodPlayer.resume();
                     mTXVodPlayer = playerInfo.txVodPlayer;
+                    if (mPhoneListener != null) ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<>(mTXVodPlayer);
                     // Checked on every settle so the next page of data is requested when the user
                     // reaches the last entry.
                     nextPage();
@@ -428,15 +428,14 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     @Override
     public void setVideoList(List<TCVideoInfo> tcVideoInfos, boolean listLoadData) {
         // Each page is appended first and shown at once. If the page held fewer than 30 items, the
-        // whole accumulated list is then repeated 99 more times, giving 100 copies: 10 items
-        // become 1000 entries.
+        // page is then repeated 99 more times, giving 100 copies: a page of 10 adds 1000 entries.
         mTCLiveInfoList.addAll(tcVideoInfos);
         updatePageInfo();
 
         if (tcVideoInfos.size() < 30){
             List<TCVideoInfo> tempList = new ArrayList<>();
             for (int i = 0; i < 99; i++) { //数量自定义
-                tempList.addAll(mTCLiveInfoList);
+                tempList.addAll(tcVideoInfos);
             }
             mTCLiveInfoList.addAll(tempList);
             updatePageInfo();
@@ -531,6 +530,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
             mTXCloudVideoView = null;
         }
         stopPlay(true);
+        if (mPagerAdapter != null) mPagerAdapter.onDestroy();
 
         mTXVodPlayer = null;
 
@@ -630,8 +630,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
             vodPlayer.setConfig(_config);
             vodPlayer.setAutoPlay(false);
             TCVideoInfo mTCLiveInfo = mTCLiveInfoList.get(position);
-            // The HLS address is used when present, otherwise playUrl. PLAY_END compares against
-            // playUrl.
+            // The HLS address is used when present, otherwise playUrl. PLAY_END matches either.
             playerInfo.playURL = TextUtils.isEmpty(mTCLiveInfo.hls_play_url) ? mTCLiveInfo.playUrl : mTCLiveInfo.hls_play_url;
             playerInfo.txVodPlayer = vodPlayer;
             playerInfo.userId = mTCLiveInfo.userId;

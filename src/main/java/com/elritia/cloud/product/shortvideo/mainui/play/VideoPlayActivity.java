@@ -141,8 +141,8 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
 
     private void initPhoneListener() {
         if (mPhoneListener == null) {
-            // The listener keeps a weak reference to whatever mTXVodPlayer holds at this moment;
-            // later page changes do not update it.
+            // The listener keeps a weak reference to the current player; each page that settles
+            // (transformPage) hands it that page's player.
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         }
 
@@ -217,6 +217,7 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
                     if (info != null) {
                         info.txVodPlayer.resume();
                         mTXVodPlayer = info.txVodPlayer;
+                        if (mPhoneListener != null) ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<>(mTXVodPlayer);
                     }
                 }
             }
@@ -264,9 +265,10 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
             mTXCloudVideoView.onDestroy();
             mTXCloudVideoView = null;
         }
-        // Stops only the current player. The pager's other players are stopped as their pages are
-        // destroyed.
+        // Stops the current player, then every page's player: the pages are not destroyed with
+        // the activity.
         stopPlay(true);
+        mPagerAdapter.onDestroy();
         mTXVodPlayer = null;
         if (mPhoneListener != null) {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
@@ -298,13 +300,12 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
             }
 
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
-            // Counts one view for the first list entry whose playUrl equals the finished player's
-            // URL. A player started from hls_play_url only matches when that string equals
-            // playUrl.
+            // Counts one view for the first list entry whose playUrl or hls_play_url equals the
+            // finished player's URL.
             for (int i = 0; i < mTCLiveInfoList.size(); i++) {
                 TCVideoInfo liveInfo = mTCLiveInfoList.get(i);
                 PlayerInfo info = mPagerAdapter.findPlayerInfo(player);
-                if (info == null || TextUtils.isEmpty(info.playURL) || !info.playURL.equals(liveInfo.playUrl))
+                if (info == null || TextUtils.isEmpty(info.playURL) || !(info.playURL.equals(liveInfo.playUrl) || info.playURL.equals(liveInfo.hls_play_url)))
                     continue;
                 addPlayTimes(liveInfo.fileId);
                 break;

@@ -111,14 +111,13 @@ public class VodPlayFragment extends IBaseFragment implements ITXVodPlayListener
                 player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // Loop playback still counts as a normal view. The finished player's URL is matched
-            // against each entry's playUrl, and the first match reports one play. A page whose
-            // playURL came from hls_play_url matches only if playUrl holds the same string.
+            // against each entry's playUrl or hls_play_url, and the first match reports one play.
             for (int i = 0; i < mTCLiveInfoList.size(); i++) {
                 TCVideoInfo liveInfo = mTCLiveInfoList.get(i);
                 //循环播放 算正常观看
                 PlayerInfo playerInfo = mPagerAdapter.findPlayerInfo(player);
                 if (playerInfo != null && !TextUtils.isEmpty(playerInfo.playURL)) {
-                    if (playerInfo.playURL.equals(liveInfo.playUrl)) {
+                    if (playerInfo.playURL.equals(liveInfo.playUrl) || playerInfo.playURL.equals(liveInfo.hls_play_url)) {
                         addPlayTimes(liveInfo.fileId);
                         break;
                     }
@@ -364,6 +363,7 @@ public class VodPlayFragment extends IBaseFragment implements ITXVodPlayListener
                         Logger.d("position::" + position + "开始播放？" + info.playURL + "，mCurrentPosition" + mCurrentPosition);
                         info.txVodPlayer.resume();
                         mTXVodPlayer = info.txVodPlayer;
+                        if (mPhoneListener != null) ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<>(mTXVodPlayer);
                         nextPage();
                     }
                 }
@@ -397,16 +397,15 @@ public class VodPlayFragment extends IBaseFragment implements ITXVodPlayListener
      */
     @Override
     public void setVideoList(List<TCVideoInfo> infoList, boolean isRefresh) {
-        // Example: with an empty list, 10 new items give 10 entries. Then 99 copies of the whole
-        // list are appended, giving 1000 entries. The size check uses this page's count, but it is
-        // the whole accumulated list that gets copied.
+        // Example: with an empty list, 10 new items give 10 entries. Then 99 copies of this page
+        // are appended, giving 1000 entries.
         mTCLiveInfoList.addAll(infoList);
         updatePageInfo();
         //为保证滑动效果，当数据数小于30时，将数据复制多份
         if (infoList.size() < 30) {
             List<TCVideoInfo> tempList = new ArrayList<>();
             for (int i = 0; i < 99; i++)
-                tempList.addAll(mTCLiveInfoList);
+                tempList.addAll(infoList);
             mTCLiveInfoList.addAll(tempList);
             updatePageInfo();
         }
@@ -484,6 +483,7 @@ public class VodPlayFragment extends IBaseFragment implements ITXVodPlayListener
         }
 
         stopPlay(true);
+        if (mPagerAdapter != null) mPagerAdapter.onDestroy();
         mTXVodPlayer = null;
 
         // LISTEN_NONE detaches the listener from TelephonyManager before the reference is dropped.

@@ -1,6 +1,7 @@
 package com.elritia.cloud.product.shortvideo.my.attention;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elritia.cloud.product.shortvideo.my.bean.MyLikeListEntry;
 import com.elritia.cloud.product.shortvideo.net.ApiService;
 import com.elritia.cloud.product.widget.SpUtil;
@@ -42,8 +43,14 @@ public class IAttentionPresenter {
                             iAttenttionView.showErr("数据错误");
                             return;
                         }
-                        MyLikeListEntry likeListEntry = new Gson().fromJson(response.body(), MyLikeListEntry.class);
-                        // A missing data object or list counts as an error, not as an empty page.
+                        MyLikeListEntry likeListEntry;
+                        try {
+                            likeListEntry = new Gson().fromJson(response.body(), MyLikeListEntry.class);
+                        } catch (JsonSyntaxException e) {
+                            likeListEntry = null;
+                        }
+                        // A body that is not JSON, or a missing data object or list, counts as an
+                        // error, not as an empty page.
                         if (likeListEntry != null && likeListEntry.getData() != null && likeListEntry.getData().getMy_like_user_list() != null) {
                             iAttenttionView.userMylikeList(likeListEntry.getData().getMy_like_user_list(), isrefresh);
                         } else {

@@ -40,9 +40,12 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.MyViewholder> 
     @Override
     public void onBindViewHolder(MyViewholder holder, final int position) {
         // Only non-empty image URLs are loaded, and R.mipmap.face is passed for both image
-        // options.
+        // options. For an empty one no address is loaded, which shows R.mipmap.face in place of
+        // the recycled row's last picture and drops that row's earlier load.
         if(!TextUtils.isEmpty(fansListBeanList.get(position).getUserImg()))
             ILFactory.getLoader().loadNet(holder.iv_headpic, fansListBeanList.get(position).getUserImg(), new ILoader.Options(R.mipmap.face, R.mipmap.face));
+        else
+            ILFactory.getLoader().loadNet(holder.iv_headpic, null, new ILoader.Options(R.mipmap.face, R.mipmap.face));
         // An empty name shows a fixed placeholder. A name that passes TCUtils.isPhoneNumValid is
         // shown through gethidePhoneNum, and any other name is shown unchanged.
         holder.tv_name.setText(TextUtils.isEmpty(fansListBeanList.get(position).getUserName())?"未知用户":(TCUtils.isPhoneNumValid(fansListBeanList.get(position).getUserName())? TCUtils.gethidePhoneNum(fansListBeanList.get(position).getUserName()):fansListBeanList.get(position).getUserName()));

@@ -129,6 +129,7 @@ public class MyInfoFragment extends IBaseFragment implements ILikeView,View.OnCl
      */
     @Override
     public void funsLikesInfo(FunsLikesEntry funsLikesEntry) {
+        if (funsLikesEntry == null || funsLikesEntry.getData() == null) return;
         tv_fans.setText("粉丝 "+funsLikesEntry.getData().getFansNum());
         tv_follows.setText("关注 "+funsLikesEntry.getData().getUserLikeNum());
         // The counts are appended straight onto the labels, e.g. pubUgcNum 12 and likeUgcNum 5
