@@ -41,6 +41,7 @@ public class VideoResponseListener<T> implements OnResponseListener<Result<T>>{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                httpListener.onFailed(what, response);
             }
     }
 

@@ -58,16 +58,19 @@ public class AttentionAdapter extends RecyclerView.Adapter<AttentionAdapter.MyVi
             holder.tv_attention.setBackgroundResource(R.drawable.shape_fillet_red);
         }
         // The position is read at click time rather than bind time, so items that moved after
-        // binding still resolve to the right entry.
+        // binding still resolve to the right entry; a tap while the list awaits its next layout
+        // (no position) is ignored.
         holder.tv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((AttentinoListActivity) context).attentionOperation(my_like_user_list.get(holder.getAdapterPosition()));
             }
         });
         holder.cons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((AttentinoListActivity) context).userInfo(my_like_user_list.get(holder.getAdapterPosition()));
             }
         });

@@ -79,8 +79,8 @@ public class IWorkPresenter {
                         Logger.d("回复的数据::" + response.body());
                         try {
                             // Only code 200 counts as deleted; any other code shows code_msg. A
-                            // body that is not valid JSON or lacks these keys is caught, and the
-                            // view gets nothing.
+                            // body that is not valid JSON or lacks these keys is caught and shows a
+                            // generic failure message.
                             JSONObject object = new JSONObject(response.body());
                             if (object.getInt("code") == 200){
                                 // fileId is passed back so the view can drop that item.
@@ -89,6 +89,7 @@ public class IWorkPresenter {
                                 iWorkView.showErr(object.getString("code_msg"));
                             }
                         } catch (Exception e) {
+                            iWorkView.showErr("操作失败");
                             e.printStackTrace();
                         }
                     }
