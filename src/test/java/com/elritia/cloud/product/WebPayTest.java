@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.net.Api;
@@ -118,8 +119,9 @@ public class WebPayTest {
         return shadowOf(web(a)).getLastLoadedUrl();
     }
 
-    /** The page loaded: it enters the history and reports its progress. */
+    /** The page loaded: it starts, enters the history and reports its progress. */
     private static void loaded(WebViewActivity a) {
+        shadowOf(web(a)).getWebViewClient().onPageStarted(web(a), page(a), null);
         shadowOf(web(a)).pushEntryToHistory(page(a));
         shadowOf(web(a)).getWebChromeClient().onProgressChanged(web(a), 100);
     }
@@ -346,5 +348,62 @@ public class WebPayTest {
         }
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         assertArrayEquals(new Uri[]{Uri.fromFile(f)}, got[0]);
+    }
+
+    @Test
+    public void bridgeAnswersOnlyTheAppsOwnPages() {
+        JsonObject o = order(login());
+        String pay = Api.H5_BASE_URL + "orderpay?tradeId=" + str(o, "tradeId");
+        String order = "{\"wayStatus\":1,\"tradeId\":\"" + str(o, "tradeId") + "\"}";
+        WebViewActivity a = open(pay);
+        // a link to another site: its page gets no answer from the bridge
+        String other = s.b.url().replace("127.0.0.1", "localhost") + "news/1";
+        follow(a, other);
+        int calls = s.b.calls.size();
+        js(a).sendOrder(order);
+        js(a).toLogin();
+        js(a).sendFile(Api.H5_BASE_URL + "files/contract.pdf");
+        Host.idle();
+        assertEquals(calls, s.b.calls.size());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(other, page(a));
+        // back on the app's own page it does
+        follow(a, pay);
+        int before = s.payments.size();
+        js(a).sendOrder(order);
+        assertEquals("[\"" + str(o, "orderId") + "\"]", lastPayment(before).get("orderIds").toString());
+    }
+
+    @Test
+    public void payingByOrderIdAfterATradePaysThatOrder() {
+        JsonObject u = login();
+        JsonObject first = order(u), second = order(u);
+        WebViewActivity a = open(Api.H5_BASE_URL + "orderpay?tradeId=" + str(first, "tradeId"));
+        int before = s.payments.size();
+        js(a).sendOrder("{\"wayStatus\":1,\"tradeId\":\"" + str(first, "tradeId") + "\"}");
+        lastPayment(before);
+        Host.idle();
+        js(a).sendOrder("{\"wayStatus\":1,\"orderId\":\"" + str(second, "orderId") + "\"}");
+        assertEquals("[\"" + str(second, "orderId") + "\"]", lastPayment(before + 1).get("orderIds").toString());
+    }
+
+    @Test
+    public void droppedPayReplyLeavesThePage() {
+        JsonObject o = order(login());
+        WebViewActivity a = open(Api.H5_BASE_URL + "orderpay?tradeId=" + str(o, "tradeId"));
+        String start = page(a);
+        int before = s.payments.size();
+        Backend.Route was = Backend.shared().on("api/trade/v1/initWechatPay/v2", c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            js(a).sendOrder("{\"wayStatus\":1,\"tradeId\":\"" + str(o, "tradeId") + "\"}");
+            Host.idle();
+        } finally {
+            Backend.shared().on("api/trade/v1/initWechatPay/v2", was);
+        }
+        assertEquals(start, page(a));
+        assertFalse(a.isFinishing());
+        assertEquals(before, s.payments.size());
     }
 }

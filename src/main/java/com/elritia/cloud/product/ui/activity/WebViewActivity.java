@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,6 +81,8 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
     private String orderId = "";
     private String tradeId="";
     private PromptDialog promptDialog;
+    /** The page shown; the "android" bridge answers only the app's own pages. */
+    private volatile String page = "";
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -134,6 +137,12 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             }
         });
         webDetail.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
+                page = s;
+            }
+
             @Override
             public void onPageFinished(WebView webView, String s) {
                 XLog.e("onPageFinished  s:" + s);
@@ -492,6 +501,8 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             if (jsonObject.has("wayStatus")) {
                 wayStatus = jsonObject.getInt("wayStatus");
             }
+            tradeId = "";
+            orderId = "";
             if (jsonObject.has("tradeId")) {
                 tradeId = jsonObject.getString("tradeId");
             } else if (jsonObject.has("orderId")) {
@@ -543,6 +554,10 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                             @Override
                             public void onError(Response<String> response) {
                                 try {
+                                    // 网络异常时没有原始响应
+                                    if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                                        return;
+                                    }
                                     JSONObject jsonObject = new JSONObject(response.getRawResponse().body().string());
                                     if (jsonObject.has("status") && jsonObject.has("message")) {
                                         getvDelegate().toastShort(jsonObject.getString("message"));
@@ -726,8 +741,19 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
 
         }
 
+        /** Whether the page shown is one of the app's own. */
+        private boolean trusted() {
+            for (int i = 0; i < AppConstant.WebHosts.length; i++) {
+                if (page.startsWith(AppConstant.WebHosts[i])) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         @JavascriptInterface
         public void goBack() {
+            if (!trusted()) return;
             handler.post(new Runnable() {//运行在UI线程中
 
                 public void run() {
@@ -744,12 +770,14 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
 
         @JavascriptInterface
         public void toLogin() {
+            if (!trusted()) return;
             XLog.e("收到js 需要登录");
             LoginActivity.launch(WebViewActivity.this);
         }
 
         @JavascriptInterface
         public void sendOrder(String orderNo) {
+            if (!trusted()) return;
             XLog.e("收到js 收到订单号：" + orderNo);
             XLog.e("获得h5设置的b cookie");
             String cookie = cookieManager.getCookie(URL);
@@ -769,6 +797,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
          */
         @JavascriptInterface
         public void share(String shareJsonStr) {
+            if (!trusted()) return;
             String shareTitle = "", shareDesc = "", shareImageUrl = "", shareLinkUrl = "";
             try {
                 JSONObject json = new JSONObject(shareJsonStr);
@@ -796,6 +825,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
          */
         @JavascriptInterface
         public void webFinish() {
+            if (!trusted()) return;
             getvDelegate().toastShort("提交成功");
             runOnUiThread(new Runnable() {
                 @Override
@@ -817,6 +847,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
 
         @JavascriptInterface
         public void sendFile(final String fileUrl) {
+            if (!trusted()) return;
             XLog.e("收到js 需要打开文件：" + fileUrl);
             handler.post(new Runnable() {
                 @Override
