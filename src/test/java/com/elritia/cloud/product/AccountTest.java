@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.ui.activity.AuthActivity;
@@ -402,5 +403,114 @@ public class AccountTest {
 
     private static String text(Object v) {
         return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void passwordLoginWithNoReplySaysSo() {
+        Host.store();
+        LoginActivity a = open(LoginActivity.class, null);
+        type(a, R.id.det_login_username, "zhangsan");
+        type(a, R.id.det_login_password, "abc12345");
+        ((CheckBox) a.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        dropped("api/sys/v1/sysUser/userLogin", () -> click(a, R.id.btn_login));
+        assertFalse(loading(a));
+        assertEquals("数据获取失败,请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void smsLoginOutlivesDroppedReplies() {
+        Store s = Host.store();
+        String phone = phone();
+        JsonObject u = s.addUser("nr" + RND.nextInt(1000000), "abc12345", phone, "USER_TYPE_PERSON", "");
+        LoginByVerifyActivity v = open(LoginByVerifyActivity.class, null);
+        type(v, R.id.det_regist_mobile, phone);
+        click(v, R.id.tv_regist_sendSms);
+        CustomDialog d = dialog();
+        Host.await(() -> s.captchas.containsKey(phone));
+        ((EditText) d.findView(R.id.et_answer)).setText(s.captchas.get(phone));
+        dropped("api/sys/v1/sysUser/sendMsg", () -> d.findView(R.id.btn_find_pwd).performClick());
+        assertTrue(d.isShowing());
+        type(v, R.id.det_regist_verifycode, sms(s, phone));
+        dropped("api/sys/v1/sysUser/verifyCode", () -> click(v, R.id.btn_next));
+        dropped("api/sys/v1/sysUser/userLogin", () -> click(v, R.id.btn_next));
+        assertFalse(v.isFinishing());
+        assertFalse(loading(v));
+        click(v, R.id.btn_next);
+        Host.await(v::isFinishing);
+        assertLoggedIn(u);
+    }
+
+    @Test
+    public void signUpChecksThatFailCloseTheSpinnerWithAMessage() {
+        Host.store();
+        RegistActivity a = open(RegistActivity.class, null);
+        type(a, R.id.det_regist_username, "free" + RND.nextInt(1000000));
+        type(a, R.id.det_regist_mobile, phone());
+        Backend.Route was = Backend.shared().on("api/sys/v1/sysUser/verifyUser", c -> Backend.fail("系统繁忙"));
+        try {
+            click(a, R.id.tv_regist_sendSms);
+            Host.idle();
+        } finally {
+            Backend.shared().on("api/sys/v1/sysUser/verifyUser", was);
+        }
+        assertEquals("系统繁忙", alert());
+        assertFalse(loading(a));
+        for (String step : new String[]{"api/sys/v1/sysUser/verifyUser", "api/sys/v1/sysUser/verifyPhone"}) {
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            dropped(step, () -> click(a, R.id.tv_regist_sendSms));
+            assertEquals(step, "发送失败,请检查网络设置!", alert());
+            assertFalse(step, loading(a));
+        }
+    }
+
+    @Test
+    public void signUpSmsWithNoReplyCanBeAskedAgain() {
+        Store s = Host.store();
+        String phone = phone();
+        RegistActivity a = open(RegistActivity.class, null);
+        type(a, R.id.det_regist_username, "free" + RND.nextInt(1000000));
+        type(a, R.id.det_regist_mobile, phone);
+        click(a, R.id.tv_regist_sendSms);
+        CustomDialog d = dialog();
+        Host.await(() -> s.captchas.containsKey(phone));
+        ((EditText) d.findView(R.id.et_answer)).setText(s.captchas.get(phone));
+        dropped("api/sys/v1/sysUser/sendMsg", () -> d.findView(R.id.btn_find_pwd).performClick());
+        assertTrue(d.isShowing());
+        assertFalse(loading(a));
+        assertEquals(6, sms(s, phone).length());
+    }
+
+    @Test
+    public void bindingOutlivesADroppedCodeCheck() {
+        Store s = Host.store();
+        String phone = phone();
+        BindMobileActivity b = open(BindMobileActivity.class, new Intent().putExtra("TYPE", "wx").putExtra("OPENID", "o" + phone));
+        type(b, R.id.det_regist_mobile, phone);
+        click(b, R.id.tv_regist_sendSms);
+        type(b, R.id.det_regist_verifycode, sms(s, phone));
+        dropped("api/sys/v1/sysUser/verifyCode", () -> click(b, R.id.btn_next));
+        assertFalse(b.isFinishing());
+        assertFalse(loading(b));
+    }
+
+    /** Runs {@code r} while the backend drops every call to {@code path} with no reply, as a lost network would. */
+    private static void dropped(String path, Runnable r) {
+        Backend.Route was = Backend.shared().on(path, c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            r.run();
+            Host.idle();
+        } finally {
+            Backend.shared().on(path, was);
+        }
+    }
+
+    /** Whether the screen's loading prompt ("请稍等") is up. */
+    private static boolean loading(Activity a) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, "请稍等", View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }

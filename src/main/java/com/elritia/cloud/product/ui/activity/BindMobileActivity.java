@@ -295,6 +295,9 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                             // On HTTP errors the raw body is read as JSON, and its "message" is
                             // shown only when both "status" and "message" are present. Otherwise
                             // nothing is shown.
+                            if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                                return;
+                            }
                             JSONObject mObject = new JSONObject(response.getRawResponse().body().string());
                             if (mObject.has("status") && mObject.has("message")) {
                                 getvDelegate().toastShort(mObject.getString("message"));

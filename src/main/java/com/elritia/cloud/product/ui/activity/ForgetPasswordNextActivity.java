@@ -81,8 +81,8 @@ public class ForgetPasswordNextActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2);
+        super.onBackPressed();
     }
 
     /**

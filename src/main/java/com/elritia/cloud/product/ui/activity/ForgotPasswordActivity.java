@@ -136,8 +136,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         this.setResult(2);
+        super.onBackPressed();
     }
 
     @Override

@@ -148,8 +148,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2);
+        super.onBackPressed();
     }
 
     @Override
@@ -466,6 +466,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         // 网络异常时没有原始响应
                         if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                            loading.dismissImmediately();
+                            getvDelegate().toastShort("数据获取失败,请检查网络设置");
                             return;
                         }
 

@@ -169,8 +169,8 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2);
+        super.onBackPressed();
     }
 
     @Override
@@ -323,6 +323,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onError(Response<String> response) {
                 JSONObject jsonObject = null;
                 try {
+                    // 网络异常时没有原始响应
+                    if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                        return;
+                    }
                     jsonObject = new JSONObject(response.getRawResponse().body().string());
                     // A message is shown only when the error body has both "status" and "message";
                     // other error bodies show nothing.
@@ -385,6 +389,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onError(Response<String> response) {
                 JSONObject jsonObject = null;
                 try {
+                    // 网络异常时没有原始响应
+                    if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                        return;
+                    }
                     jsonObject = new JSONObject(response.getRawResponse().body().string());
                     if (jsonObject.has("status") && jsonObject.has("message")) {
                         getvDelegate().toastShort(jsonObject.getString("message"));
@@ -461,6 +469,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onError(Response<String> response) {
                 JSONObject jsonObject = null;
                 try {
+                    // 网络异常时没有原始响应
+                    if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                        return;
+                    }
                     jsonObject = new JSONObject(response.getRawResponse().body().string());
                     if (jsonObject.has("status") && jsonObject.has("message")) {
                         getvDelegate().toastShort(jsonObject.getString("message"));

@@ -100,8 +100,8 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(2);
+        super.onBackPressed();
     }
 
     @Override
@@ -536,8 +536,8 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
      */
     private void checkUserName(String userName){
         // This is step one of sending the SMS: username check, then phone check, then the picture
-        // captcha, then sendMsg. The spinner opened in onStart is closed here only when the name
-        // exists. Otherwise checkUserMobile closes it.
+        // captcha, then sendMsg. The spinner opened in onStart is closed here unless the name is
+        // free, when checkUserMobile closes it.
         OkGo.<String>post(Api.getServerUrl()+"api/sys/v1/sysUser/verifyUser")
                 .tag(this)
                 .params("userName", userName)
@@ -553,8 +553,8 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
                            try {
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 if (jsonObject.getInt("returnCode") == 0) {
-                                    // Only a returnCode of 0 is acted on. Any other code leaves
-                                    // the flow stopped with the spinner still showing.
+                                    // Only a returnCode of 0 goes on. Any other code stops the
+                                    // flow with the server's message.
                                     if (jsonObject.getInt("data") == 0) {
                                         //验证用户名是否存在，若不存在，验证手机号是是否存在
                                         checkUserMobile(detRegistMobile.getText().toString().trim());
@@ -562,11 +562,22 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
                                         loading.dismissImmediately();
                                         showExistUserDialog( "该用户名已经存在，不可重新注册，将为您跳转至登录页。", "返回修改","确定");
                                     }
+                                } else {
+                                    loading.dismissImmediately();
+                                    showAlert(jsonObject.getString("returnMsg"));
                                 }
                             }catch (JSONException e) {
+                                loading.dismissImmediately();
+                                showAlert("请求错误=" + response.body());
                                 e.printStackTrace();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loading.dismissImmediately();
+                        showAlert("发送失败,请检查网络设置!");
                     }
                 });
     }
@@ -612,6 +623,12 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
                         // spinner that checkUserName opened and left showing when the name was
                         // free.
                         loading.dismissImmediately();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loading.dismissImmediately();
+                        showAlert("发送失败,请检查网络设置!");
                     }
                 });
     }
@@ -714,6 +731,9 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
                         try {
                             // The error body is expected as JSON. A toast appears only when it has
                             // both status and message, so other failures pass silently.
+                            if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                                return;
+                            }
                             JSONObject jsonObject = new JSONObject(response.getRawResponse().body().string());
                             if (jsonObject.has("status") && jsonObject.has("message")) {
                                 getvDelegate().toastShort(jsonObject.getString("message"));

@@ -88,9 +88,9 @@ public class RegistNextActivity extends BaseActivity<RegistNextPresent> implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Result code 2 is what the caller receives when the user backs out of this step.
         setResult(2);
+        super.onBackPressed();
     }
 
     @Override
