@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.ui.activity.WelComeActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -189,6 +191,51 @@ public class WelcomeTest {
             assertTrue(install.getData().getPath().endsWith("/cloud-1.1.apk"));
             File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cloud-1.1.apk");
             assertArrayEquals(store.b.objects.get("files/cloud-1.1.apk"), Files.readAllBytes(saved.toPath()));
+        } finally {
+            store.versions.put("APP_TYPE_MOBILE", before);
+        }
+    }
+
+    @Test
+    public void firstInstallWithNoRulesReplyGoesOnToPermissions() {
+        Backend.Route was = Backend.shared().on("api/operation/v1/config/detailKey", c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            WelComeActivity first = launch();
+            Host.await(() -> shadowOf(first).getLastRequestedPermission() != null);
+        } finally {
+            Backend.shared().on("api/operation/v1/config/detailKey", was);
+        }
+        assertNull(showingDialog());
+        // the rules are asked for again at the next start
+        assertTrue(AppSetting.Initial(app).getBooleanPreferences("is_first_install"));
+    }
+
+    @Test
+    public void failedUpdateDownloadCanBeTriedAgain() throws Exception {
+        JsonObject version = store.versions.get("APP_TYPE_MOBILE");
+        JsonObject before = version.deepCopy();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        try {
+            AppSetting.Initial(app).setBooleanPreferences("is_first_install", false);
+            version.addProperty("verCode", 2);
+            version.addProperty("isForceUpdate", "1");
+            // the file's server can't be reached
+            version.addProperty("fileUrl", store.b.url().replaceFirst(":\\d+/", ":" + closed + "/") + "cloud-1.1.apk");
+            WelComeActivity welcome = launch();
+            answer(welcome, true);
+            Host.await(() -> showingDialog() != null);
+            Button now = showingDialog().findViewById(R.id.update_now);
+            now.performClick();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Host.await(() -> "立即更新".contentEquals(now.getText()) && now.isEnabled());
+            now.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             store.versions.put("APP_TYPE_MOBILE", before);
         }

@@ -185,6 +185,14 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                     }
                 }
             }
+
+            @Override
+            public void onFinish() {
+                // 规则取不到（无网络或回复里没有配置）时不停在启动页：先往下走，下次启动再问
+                if (customDialog == null) {
+                    CheckPermissions();
+                }
+            }
         });
     }
 
@@ -291,6 +299,14 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                         super.downloadProgress(progress);
                         button.setEnabled(false);
                         button.setText(progress.fraction * 100 + "%");
+                    }
+
+                    @Override
+                    public void onError(Response<File> response) {
+                        super.onError(response);
+                        // 下载失败：按钮回到"立即更新"，可再点一次
+                        button.setText("立即更新");
+                        button.setEnabled(true);
                     }
                 });
             }
