@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.model.Releasebean;
@@ -408,5 +409,20 @@ public class MineTest {
         FavActivity fav = Robolectric.buildActivity(FavActivity.class, open).setup().get();
         assertEquals("我的收藏", text(fav, R.id.tv_title));
         Host.await(() -> s.b.calls.subList(before, s.b.calls.size()).contains("POST api/user/collectlist"));
+    }
+
+    @Test
+    public void pointsReplyWithNoListLeavesAnEmptyHistory() {
+        for (Object reply : new Object[]{Backend.fail("登录已失效"), ""}) {
+            Backend.Route was = Backend.shared().on("api/user/score/list", c -> reply);
+            try {
+                IntegralActivity p = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+                Host.idle();
+                assertNull(((RecyclerView) p.findViewById(R.id.rv_integral)).getAdapter());
+                assertFalse(p.isFinishing());
+            } finally {
+                Backend.shared().on("api/user/score/list", was);
+            }
+        }
     }
 }

@@ -95,7 +95,11 @@ public class AboutActivity extends BaseActivity<AboutPresent> implements View.On
                                 if (mObject.getJSONObject("data").has("config")) {
                                     // The dialog's close listeners dismiss whatever this field
                                     // holds, which is the dialog built by the most recent
-                                    // response.
+                                    // response, so one still open from an earlier tap is closed
+                                    // before it is replaced.
+                                    if (customDialog != null && customDialog.isShowing()) {
+                                        customDialog.dismiss();
+                                    }
                                     customDialog = new CustomDialog.Builder(context)
                                             .view(R.layout.layout_dialog_custom_two)
                                             .setVisibility(R.id.btn_ok, View.GONE)

@@ -71,9 +71,10 @@ public class IntegralActivity extends BaseActivity<IntegralPresent> implements V
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         mIntegralBean = gson.fromJson(response.body(), IntegralBean.class);
-                        // The adapter is set only for a non-empty list, so an empty history leaves
-                        // the RecyclerView without an adapter.
-                        if (mIntegralBean.getList().size() > 0) {
+                        // The adapter is set only for a non-empty list, so an empty history, or a
+                        // reply with no list (an empty body, an error), leaves the RecyclerView
+                        // without an adapter.
+                        if (mIntegralBean != null && mIntegralBean.getList() != null && mIntegralBean.getList().size() > 0) {
                             integralList = mIntegralBean.getList();
                             IntegralListAdapter integralListAdapter = new IntegralListAdapter(R.layout.item_integral, integralList);
                             rvIntegral.setAdapter(integralListAdapter);
@@ -83,6 +84,7 @@ public class IntegralActivity extends BaseActivity<IntegralPresent> implements V
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        getvDelegate().toastShort("数据获取失败,请检查网络设置");
                     }
                 });
     }

@@ -108,9 +108,9 @@ public class ScanLoginActivity extends BaseActivity<ScanLoginPresent> implements
                                 showAlert("登录验证失败,请稍后重试!");
                             }
                         } catch (JSONException e) {
-                            // A body that is not JSON is only printed, and the screen stays open
-                            // without an alert.
+                            // A body that is not JSON counts as a failed login too.
                             e.printStackTrace();
+                            showAlert("登录验证失败,请稍后重试!");
                         }
                     }
 
