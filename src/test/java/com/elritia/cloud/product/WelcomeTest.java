@@ -240,4 +240,18 @@ public class WelcomeTest {
             store.versions.put("APP_TYPE_MOBILE", before);
         }
     }
+
+    @Test
+    public void noVersionPublishedGoesOnToTheSplash() {
+        JsonObject version = store.versions.remove("APP_TYPE_MOBILE");
+        try {
+            AppSetting.Initial(app).setBooleanPreferences("is_first_install", false);
+            WelComeActivity welcome = launch();
+            answer(welcome, true);
+            Host.await(() -> welcome.findViewById(R.id.tv_red_skip).getVisibility() == View.VISIBLE);
+            assertNull(showingDialog());
+        } finally {
+            store.versions.put("APP_TYPE_MOBILE", version);
+        }
+    }
 }

@@ -213,7 +213,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                         XLog.e("版本信息" + response.body());
                         if (!TextUtils.isEmpty(response.body())) {
                             VersionBean mVersionBean = new Gson().fromJson(response.body(), VersionBean.class);
-                            if (mVersionBean.getData().getPushStatus().equals("1")) {
+                            if (mVersionBean.getData() != null && mVersionBean.getData().getPushStatus().equals("1")) {
                                 if (Tools.getVersionCode(WelComeActivity.this) < mVersionBean.getData().getVerCode()) {
                                     showUpdateDialog(WelComeActivity.this, mVersionBean.getData().getFileUrl(), mVersionBean.getData().getVerContent(), mVersionBean.getData().getIsForceUpdate());
                                 } else {
