@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.ui.activity.AuthActivity;
@@ -298,10 +299,12 @@ public class AccountTest {
         Host.store();
         AppSetting.Initial(RuntimeEnvironment.getApplication()).setStringPreferences("userName", "zhangsan");
         AppSetting.Initial(RuntimeEnvironment.getApplication()).setStringPreferences("userToken", "expired");
+        AppSetting.Initial(RuntimeEnvironment.getApplication()).setStringPreferences("USER_INFO", "{\"userInfo\":{\"id\":\"7\"},\"token\":\"expired\"}");
         ScanLoginActivity a = open(ScanLoginActivity.class, new Intent().putExtra("UUID", "u" + RND.nextInt(1000000)));
         click(a, R.id.tv_login);
         Host.await(() -> "登录验证失败,请稍后重试!".equals(alert()));
         assertEquals("", AppSetting.Initial(a).getStringPreferences("userName"));
+        assertEquals("", AppSetting.Initial(a).getStringPreferences("USER_INFO"));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         open(LoginActivity.class, login);
@@ -402,5 +405,24 @@ public class AccountTest {
 
     private static String text(Object v) {
         return ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void expiryInTheReplyBodyLogsOut() {
+        Store s = Host.store();
+        AppSetting setting = AppSetting.Initial(RuntimeEnvironment.getApplication());
+        setting.setStringPreferences("userName", "lisi");
+        setting.setStringPreferences("USER_INFO", "{\"userInfo\":{\"id\":\"7\"},\"token\":\"old\"}");
+        Backend.Route was = s.b.on("api/sys/sysUser/userLogin", c -> Store.obj("returnCode", 409, "returnMsg", "登录失效"));
+        try {
+            ScanLoginActivity a = open(ScanLoginActivity.class, new Intent().putExtra("UUID", "u" + RND.nextInt(1000000)));
+            click(a, R.id.tv_login);
+            Host.idle();
+        } finally {
+            s.b.on("api/sys/sysUser/userLogin", was);
+        }
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", setting.getStringPreferences("userName"));
+        assertEquals("", setting.getStringPreferences("USER_INFO"));
     }
 }

@@ -1,6 +1,8 @@
 package com.elritia.cloud.product.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import cn.droidlover.cloud.log.XLog;
@@ -50,8 +52,8 @@ public class HandleLogInterceptor implements Interceptor {
             // 获取最终的HttpUrl，赋值给原生的请求
             builder.url(httpUrl);
         } else if ("POST".equals(request.method())) {
-            // Only FormBody fields are copied. A POST with any other body type is sent with an
-            // empty form body, and methods other than GET and POST pass through unchanged.
+            // Only FormBody fields are copied. A POST with any other body type (JSON, multipart)
+            // keeps its own body, and methods other than GET and POST pass through unchanged.
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             if (request.body() instanceof FormBody) {
                 FormBody original = (FormBody) request.body();
@@ -67,7 +69,9 @@ public class HandleLogInterceptor implements Interceptor {
             for (int i = 0; i < formBody.size(); i++) {
                 XLog.e("HBJXXXpost",formBody.name(i));
             }
-            builder.post(formBody);
+            if (request.body() instanceof FormBody) {
+                builder.post(formBody);
+            }
         }
 
         builder.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(mContext).getStringPreferences("userToken"));
@@ -82,11 +86,18 @@ public class HandleLogInterceptor implements Interceptor {
                 // cleared below must stay in step with LogInterceptor.
                 if (jsonObject.has("returnCode") && ((jsonObject.getInt("returnCode") == 409) || (jsonObject.getInt("returnCode") == 407))) {
                     //返回码409或407：登录失效，清除登录信息
-                    Toast.makeText(mContext, "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
+                    // This runs on a network thread, so the toast is shown on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     AppSetting.Initial(mContext).setStringPreferences("userName", "");
                     AppSetting.Initial(mContext).setStringPreferences("userId", "");
                     AppSetting.Initial(mContext).setStringPreferences("userToken", "");
                     AppSetting.Initial(mContext).setStringPreferences("userInfo", "");
+                    AppSetting.Initial(mContext).setStringPreferences("USER_INFO", "");
                     AppSetting.Initial(mContext).setStringPreferences("mobile", "");
 
                     // userId is reset to "0" rather than "", because "0" is the anonymous id used

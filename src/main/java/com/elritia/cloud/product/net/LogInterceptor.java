@@ -11,6 +11,7 @@ import com.elritia.cloud.product.ui.activity.LoginActivity;
 import com.elritia.cloud.product.widget.SpUtil;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -28,7 +29,7 @@ public class LogInterceptor implements Interceptor {
      * Tracks per instance whether the login page has been opened. It is never reset, so a later
      * expiry on this same instance clears the data but does not open the page again.
      */
-    private int count=1;
+    private final AtomicInteger count = new AtomicInteger(1);
 
     public LogInterceptor(Context context) {
         this.mContext = context;
@@ -54,6 +55,7 @@ public class LogInterceptor implements Interceptor {
                 AppSetting.Initial(mContext).setStringPreferences("userId", "");
                 AppSetting.Initial(mContext).setStringPreferences("userToken", "");
                 AppSetting.Initial(mContext).setStringPreferences("userInfo", "");
+                AppSetting.Initial(mContext).setStringPreferences("USER_INFO", "");
                 AppSetting.Initial(mContext).setStringPreferences("mobile", "");
 
                 SpUtil.getInstance().putString("userId", "0");
@@ -62,8 +64,8 @@ public class LogInterceptor implements Interceptor {
                 SpUtil.getInstance().putString("UserType","");
                 SpUtil.getInstance().putString("NickName","");
 
-                if (count == 1) {
-                    count++;
+                // Checked and raised at once, so two expiries on two threads open the page once.
+                if (count.compareAndSet(1, 2)) {
                     // 通知重新登录并打开登录页
                     MyApplication.getContext().sendBroadcast(new Intent("resetLogin"));
                     Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
