@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.net.Api;
 import com.elritia.cloud.product.ui.activity.WebViewActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -196,6 +198,46 @@ public class BrowseTest {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp")
+    public void theRightPaneScrollsWhileAnotherEntryLoads() {
+        openTab(1);
+        RecyclerView left = main.findViewById(R.id.main_left_rv);
+        RecyclerView right = main.findViewById(R.id.main_right_rv);
+        Host.await(() -> right.getAdapter() != null && right.getAdapter().getItemCount() >= 4 && right.canScrollVertically(1));
+        CountDownLatch answer = new CountDownLatch(1);
+        Backend.Route[] was = new Backend.Route[1];
+        was[0] = store.b.on("api/operation/v1/pubCatslist", c -> {
+            answer.await();
+            return was[0].handle(c);
+        });
+        try {
+            pause();
+            tap(left, 1);
+            Host.advance(10);
+            right.scrollBy(0, 400);
+        } finally {
+            answer.countDown();
+            store.b.on("api/operation/v1/pubCatslist", was[0]);
+        }
+        Host.await(() -> right.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aGuessWithoutItsPriceIsNegotiable() {
+        JsonObject seller = store.addUser("guess" + store.b.newId(), "abc12345", "", "USER_TYPE_ENT", "卖家");
+        JsonObject r = product(seller, "无价猜品");
+        store.setPrice(r, "1", null, "", "");
+        try {
+            openTab(2);
+            RecyclerView grid = main.findViewById(R.id.guess_you_like);
+            Host.await(() -> texts(grid).contains("无价猜品"));
+            assertEquals(Arrays.asList("无价猜品", "面议"), texts(grid).subList(0, 2));
+        } finally {
+            store.resources.remove(r);
         }
     }
 }

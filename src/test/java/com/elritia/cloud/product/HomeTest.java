@@ -13,14 +13,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.net.Api;
 import com.elritia.cloud.product.ui.activity.LoginActivity;
 import com.elritia.cloud.product.ui.activity.ScanLoginActivity;
 import com.elritia.cloud.product.ui.activity.SearchActivity;
+import com.elritia.cloud.product.ui.fragment.CommonFragment;
 import com.elritia.cloud.product.widget.RecommendItem;
 import com.elritia.cloud.product.widget.SpUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.elritia.cloud.backend.Store.obj;
 import static com.elritia.cloud.backend.Store.str;
@@ -477,5 +484,88 @@ public class HomeTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void columnGridIsRestoredAndARecycledRowDropsItsLabel() {
+        String column = "RES_RECOMMEND_COL_" + tag, path = "api/operation/bizRecommend/recommendlist";
+        JsonObject labelled = res("product", "有签" + tag);
+        labelled.addProperty("lableIds", "1");
+        recommend(column, "2", "", labelled);
+        recommend(column, "2", "", res("product", "无签" + tag));
+        // the server sends no label as null
+        Backend.Route[] was = new Backend.Route[1];
+        was[0] = store.b.on(path, c -> {
+            JsonArray items = (JsonArray) was[0].handle(c);
+            for (JsonElement e : items) if (str(e.getAsJsonObject(), "title").equals("无签" + tag)) e.getAsJsonObject().add("lableStr", JsonNull.INSTANCE);
+            return items;
+        });
+        undo.add(() -> store.b.on(path, was[0]));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CommonFragment.newInstance(column, "null"), "column").commitNow();
+        main.recreate();
+        CommonFragment restored = (CommonFragment) main.get().getSupportFragmentManager().findFragmentByTag("column");
+        restored.setUserVisibleHint(true);
+        RecyclerView grid = restored.getView().findViewById(R.id.common_recyclerview);
+        Host.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
+        ViewGroup labels = row.itemView.findViewById(R.id.label_container);
+        grid.getAdapter().bindViewHolder(row, 0);
+        assertEquals(1, labels.getChildCount());
+        grid.getAdapter().bindViewHolder(row, 1);
+        assertEquals(0, labels.getChildCount());
+    }
+
+    @Test
+    public void columnGridShownAgainCanScrollWhileItsSecondColumnLoads() {
+        String one = "RES_RECOMMEND_COL_A" + tag, two = "RES_RECOMMEND_COL_B" + tag, path = "api/operation/bizRecommend/recommendlist";
+        for (int i = 0; i < 6; i++) {
+            recommend(one, "2", "", res("product", "甲" + i + tag));
+            recommend(two, "2", "", res("product", "乙" + i + tag));
+        }
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        boolean[] hold = {false};
+        Backend.Route[] was = new Backend.Route[1];
+        was[0] = store.b.on(path, c -> {
+            if (hold[0] && c.param("recommendColumn").equals(two)) {
+                asked.countDown();
+                answer.await();
+            }
+            return was[0].handle(c);
+        });
+        undo.add(() -> store.b.on(path, was[0]));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommonFragment page = CommonFragment.newInstance(one, two);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        RecyclerView grid = page.getView().findViewById(R.id.common_recyclerview);
+        Host.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12);
+        hold[0] = true;
+        try {
+            page.setUserVisibleHint(true);
+            Host.await(() -> asked.getCount() == 0);
+            grid.scrollBy(0, 100000);
+        } finally {
+            answer.countDown();
+        }
+        Host.idle();
+        assertEquals(12, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recommendedSectionWithoutAListStaysEmpty() {
+        String name = "RES_RECOMMEND_COL_" + tag, path = "api/operation/v1/bizRecommend/recommendlist";
+        JsonObject column = obj("id", 700 + seq, "name", "空栏" + tag, "enName", name, "appLink", "col" + tag, "resType", "1");
+        store.columns.add(column);
+        undo.add(() -> store.columns.remove(column));
+        Backend.Route[] was = new Backend.Route[1];
+        was[0] = store.b.on(path, c -> c.param("recommendColumn").equals(name) ? Backend.fail("暂无数据") : was[0].handle(c));
+        undo.add(() -> store.b.on(path, was[0]));
+        Activity a = home();
+        Host.idle();
+        View section = find(a.findViewById(R.id.recommend_container), "空栏" + tag);
+        while (!(section instanceof RecommendItem)) section = (View) section.getParent();
+        assertEquals(0, ((RecyclerView) section.findViewById(R.id.recommend_item_recyclerview)).getChildCount());
     }
 }

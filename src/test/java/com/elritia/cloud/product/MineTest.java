@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.model.Releasebean;
@@ -408,5 +409,31 @@ public class MineTest {
         FavActivity fav = Robolectric.buildActivity(FavActivity.class, open).setup().get();
         assertEquals("我的收藏", text(fav, R.id.tv_title));
         Host.await(() -> s.b.calls.subList(before, s.b.calls.size()).contains("POST api/user/collectlist"));
+    }
+
+    @Test
+    public void avatarRefusedByTheServerShowsTheFailure() throws Exception {
+        MainActivity a = openMine(signIn("USER_TYPE_PERSON", 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File picked = new File(a.getExternalFilesDir(null), "refused.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Backend.Route was = s.b.on("api/user/v1/userinfo/updusericon", c -> Backend.fail("保存失败"));
+        try {
+            a.findViewById(R.id.icon_head).performClick();
+            assertTrue(click(a.findViewById(android.R.id.content), "从相册选择"));
+            Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent clip = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(clip, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            ArrayList<View> shown = new ArrayList<>();
+            Host.await(() -> {
+                a.findViewById(android.R.id.content).findViewsWithText(shown, "上传失败,请稍后重试!", View.FIND_VIEWS_WITH_TEXT);
+                return !shown.isEmpty();
+            });
+        } finally {
+            s.b.on("api/user/v1/userinfo/updusericon", was);
+        }
     }
 }

@@ -50,11 +50,10 @@ public class CommonAdapter extends BaseQuickAdapter<CommonListBean, BaseViewHold
         commonItemTitile.setText(item.getTitle());
         commonItemPrice.setText(setprice(item.getPriceType(), item.getPriceYkj(), item.getZhjPrice()));
 
-        // The literal text "null" counts as no label and leaves the container untouched.
+        // Cleared first so a recycled row does not keep its previous label next to the new one,
+        // or without one. The literal text "null" counts as no label.
+        labelContainer.removeAllViews();
         if ((item.getLableStr() != null) && !item.getLableStr().equals("null")) {
-            // Cleared first so a recycled row does not keep its previous label next to the new
-            // one.
-            labelContainer.removeAllViews();
             if (Tools.notEmpty(item.getLableStr())) {
                 String[] labels = Tools.str2StrArray(item.getLableStr());
                 // Math.min(…, 1) caps the labels shown at one, however many str2StrArray returns.
@@ -83,7 +82,7 @@ public class CommonAdapter extends BaseQuickAdapter<CommonListBean, BaseViewHold
         // other type ends as 面议. Example: ("1", "20", null) gives "¥ 20".
         if (priceType != null) {
             if (priceType.equals("1")) {
-                price = "¥ " + priceYkj;
+                price = "¥ " + (priceYkj == null || priceYkj.equals("null") ? "" : priceYkj);
             }
             if (priceType.equals("2")) {
                 if (zhjPrice != null && !zhjPrice.equals("")) {
@@ -93,7 +92,8 @@ public class CommonAdapter extends BaseQuickAdapter<CommonListBean, BaseViewHold
                 }
             }
         }
-        // Turns an empty result, or the bare "¥ " that an empty priceYkj produces, into 面议.
+        // Turns an empty result, or the bare "¥ " that an empty or missing priceYkj produces (the
+        // list reads a JSON null as the text "null"), into 面议.
         if (price.equals("") || price.equals("¥ ") || price == null) {
             price = "面议";
         }

@@ -60,7 +60,7 @@ public class GuessYouLikeAdapter extends BaseQuickAdapter<GuessYouLikeBean.DataB
             // Type "1" shows priceYkj. Type "2" shows zhjPrice, or 面议 when it is empty. Example:
             // ("2", "5", "") gives 面议.
             if (priceType.equals("1")) {
-                price = "¥ " + priceYkj;
+                price = "¥ " + (priceYkj == null ? "" : priceYkj);
             }
             if (priceType.equals("2")) {
                 if (zhjPrice != null && !zhjPrice.equals("")) {
@@ -70,7 +70,8 @@ public class GuessYouLikeAdapter extends BaseQuickAdapter<GuessYouLikeBean.DataB
                 }
             }
         }
-        // Turns an empty result, or the bare "¥ " that an empty priceYkj produces, into 面议.
+        // Turns an empty result, or the bare "¥ " that an empty or missing priceYkj produces, into
+        // 面议.
         if (price.equals("") || price.equals("¥ ") || price == null) {
             price = "面议";
         }

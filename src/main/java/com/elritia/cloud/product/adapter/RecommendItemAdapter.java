@@ -55,7 +55,7 @@ public class RecommendItemAdapter extends BaseQuickAdapter<RecommendItemListBean
         String price = "";
         if (priceType != null) {
             if (priceType.equals("1")) {
-                price = "¥ " + priceYkj;
+                price = "¥ " + (priceYkj == null ? "" : priceYkj);
             }
             if (priceType.equals("2")) {
                 if (zhjPrice == null || zhjPrice.equals("")) {

@@ -50,8 +50,7 @@ public class SearchAdapter extends BaseQuickAdapter<SearchListBean.DataBean, Bas
                 new ILoader.Options(R.drawable.placeholder, R.drawable.placeholder));
         commonItemTitile.setText(item.getResName());
 
-        // A null type throws here. Types not matched keep whatever label text the view already
-        // had.
+        // A null type throws here. Types not matched show no label text.
         if (item.getResType().equals("product")) {
             labelType.setText("产品");
         } else if (item.getResType().equals("demand")) {
@@ -66,6 +65,8 @@ public class SearchAdapter extends BaseQuickAdapter<SearchListBean.DataBean, Bas
             labelType.setText("企业");
         } else if (item.getResType().equals("USER_TYPE_ORG")) {
             labelType.setText("机构");
+        } else {
+            labelType.setText("");
         }
     }
 

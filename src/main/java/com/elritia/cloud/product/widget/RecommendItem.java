@@ -15,6 +15,7 @@ import cn.droidlover.cloud.log.XLog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elritia.cloud.product.R;
 import com.elritia.cloud.product.adapter.RecommendItemAdapter;
 import com.elritia.cloud.product.base.AppConstant;
@@ -118,12 +119,15 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
                     // of adding to them.
                     mRecommendItemListBeans.clear();
                     // Only the first four items are kept. For example, 7 items become 4 and 2 stay
-                    // 2, which fills at most two rows of the two-column grid.
-                    for (int i = 0; i < Math.min(mRecommendItemListBean.getData().size(), 4); i++) {
-                        mRecommendItemListBeans.add(mRecommendItemListBean.getData().get(i));
+                    // 2, which fills at most two rows of the two-column grid. A reply without a
+                    // data list (an error reply) shows none.
+                    if (mRecommendItemListBean.getData() != null) {
+                        for (int i = 0; i < Math.min(mRecommendItemListBean.getData().size(), 4); i++) {
+                            mRecommendItemListBeans.add(mRecommendItemListBean.getData().get(i));
+                        }
                     }
                     setNewData(mRecommendItemListBeans);
-                } catch (JSONException e) {
+                } catch (JSONException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

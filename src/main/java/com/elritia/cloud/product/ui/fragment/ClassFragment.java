@@ -184,8 +184,10 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     // Cleared before the request, so the new sections never mix with those of the
-                    // previous selection.
+                    // previous selection; the pane is told at once, as it may lay out or scroll
+                    // before the reply.
                     FirstList.clear();
+                    classRightAdapter.notifyDataSetChanged();
                     dialog.showLoading("加载中");
                 }
 
@@ -243,6 +245,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     FirstList.clear();
+                    classRightAdapter.notifyDataSetChanged();
                     dialog.showLoading("加载中");
                 }
 

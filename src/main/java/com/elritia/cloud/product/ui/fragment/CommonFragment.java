@@ -53,14 +53,29 @@ public class CommonFragment extends BaseFragment {
         return new CommonFragment(recommendColumnOne, recommendColumnTwo);
     }
 
+    /** For the system, which restores the fragment with this constructor and its arguments. */
+    public CommonFragment() {
+    }
+
     /**
-     * The column keys are kept in fields set here. newInstance is the way callers create this
-     * fragment.
+     * The column keys are kept in fields set here, and in the arguments for a restore. newInstance
+     * is the way callers create this fragment.
      */
     @SuppressLint("ValidFragment")
     public CommonFragment(String recommendColumnOne, String recommendColumnTwo) {
         this.recommendColumnOne = recommendColumnOne;
         this.recommendColumnTwo = recommendColumnTwo;
+        Bundle arguments = new Bundle();
+        arguments.putString("recommendColumnOne", recommendColumnOne);
+        arguments.putString("recommendColumnTwo", recommendColumnTwo);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recommendColumnOne = getArguments().getString("recommendColumnOne");
+        recommendColumnTwo = getArguments().getString("recommendColumnTwo");
     }
 
     @Override
@@ -101,9 +116,10 @@ public class CommonFragment extends BaseFragment {
                     // stops the loop, and the list keeps only the items read so far. No new
                     // adapter is set, so the grid goes on showing the earlier adapter.
                     JSONArray jsonArray = new JSONArray(response.body());
-                    // Clearing happens only here, in the first-column request, so a reload starts
-                    // from an empty list and the second column then appends to it.
-                    mCommonListBeans.clear();
+                    // A new list is started only here, in the first-column request, so a reload
+                    // starts from an empty list and the second column then appends to it. The grid
+                    // keeps the old list until setNewData gives it the new one.
+                    mCommonListBeans = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = new JSONObject(jsonArray.get(i).toString());
                         CommonListBean commonListBean = new CommonListBean();
@@ -144,7 +160,8 @@ public class CommonFragment extends BaseFragment {
     }
 
     private void getRecommendColumnTwoData() {
-
+        // The list of the load that asks, so a second column is added once even when loads overlap.
+        final List<CommonListBean> commonListBeans = mCommonListBeans;
         PostRequest<String> commonData = OkGo.<String>post(AppConstant.RES_COLUMN_BANNER)
                 .params("recommendColumn", recommendColumnTwo);
         commonData.execute(new StringCallback() {
@@ -171,9 +188,9 @@ public class CommonFragment extends BaseFragment {
                         commonListBean.setPriceYkj(jsonObject.getString("priceYkj"));
                         commonListBean.setZhjPrice(jsonObject.getString("zhjPrice"));
                         commonListBean.setLableStr(jsonObject.getString("lableStr"));
-                        mCommonListBeans.add(commonListBean);
+                        commonListBeans.add(commonListBean);
                     }
-                    setNewData(mCommonListBeans);
+                    setNewData(commonListBeans);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
             tradingItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.launch(context, Api.H5_BASE_URL + "shortvideoDetail?id=" + (homeTabData.get(finalI)).getId());
+                    WebViewActivity.launch(context, Api.H5_BASE_URL + "shortvideoDetail?id=" + (mCultureTalentScoutBeans.get(finalI)).getId());
                 }
             });
         }
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
             tradingItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.launch(context, Api.H5_BASE_URL + "shortvideoDetail?id=" + (homeTabData.get(finalI)).getId());
+                    WebViewActivity.launch(context, Api.H5_BASE_URL + "shortvideoDetail?id=" + (mShortVideoBeans.get(finalI)).getId());
                 }
             });
         }

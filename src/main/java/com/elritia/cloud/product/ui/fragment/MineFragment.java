@@ -1143,13 +1143,16 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     // Success needs returnCode 0 and "data" equal to the string "true". User info
-                    // is then reloaded so the new avatar is shown.
+                    // is then reloaded so the new avatar is shown. Anything else is a failure.
                     if (jsonObject.getInt("returnCode") == 0 && jsonObject.getString("data").equals("true")) {
                         dialog.showSuccess("头像上传成功");
                         getUserInformation();
+                    } else {
+                        dialog.showError("上传失败,请稍后重试!");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.showError("上传失败,请稍后重试!");
                 }
             }
 
