@@ -299,10 +299,12 @@ public class AccountTest {
         Host.store();
         AppSetting.Initial(RuntimeEnvironment.getApplication()).setStringPreferences("userName", "zhangsan");
         AppSetting.Initial(RuntimeEnvironment.getApplication()).setStringPreferences("userToken", "expired");
+        AppSetting.Initial(RuntimeEnvironment.getApplication()).setStringPreferences("USER_INFO", "{\"userInfo\":{\"id\":\"7\"},\"token\":\"expired\"}");
         ScanLoginActivity a = open(ScanLoginActivity.class, new Intent().putExtra("UUID", "u" + RND.nextInt(1000000)));
         click(a, R.id.tv_login);
         Host.await(() -> "登录验证失败,请稍后重试!".equals(alert()));
         assertEquals("", AppSetting.Initial(a).getStringPreferences("userName"));
+        assertEquals("", AppSetting.Initial(a).getStringPreferences("USER_INFO"));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         open(LoginActivity.class, login);
@@ -512,5 +514,24 @@ public class AccountTest {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, "请稍等", View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
+    }
+
+    @Test
+    public void expiryInTheReplyBodyLogsOut() {
+        Store s = Host.store();
+        AppSetting setting = AppSetting.Initial(RuntimeEnvironment.getApplication());
+        setting.setStringPreferences("userName", "lisi");
+        setting.setStringPreferences("USER_INFO", "{\"userInfo\":{\"id\":\"7\"},\"token\":\"old\"}");
+        Backend.Route was = s.b.on("api/sys/sysUser/userLogin", c -> Store.obj("returnCode", 409, "returnMsg", "登录失效"));
+        try {
+            ScanLoginActivity a = open(ScanLoginActivity.class, new Intent().putExtra("UUID", "u" + RND.nextInt(1000000)));
+            click(a, R.id.tv_login);
+            Host.idle();
+        } finally {
+            s.b.on("api/sys/sysUser/userLogin", was);
+        }
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", setting.getStringPreferences("userName"));
+        assertEquals("", setting.getStringPreferences("USER_INFO"));
     }
 }
