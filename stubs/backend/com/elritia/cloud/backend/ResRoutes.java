@@ -31,8 +31,6 @@ final class ResRoutes {
             for (JsonObject r : s.resources) if (str(r, "resOwner").equals(str(u, "userId")) && !str(r, "resType").equals("news")) n++;
             return Backend.ok(obj("allCount", n));
         });
-        // The app calls "/api/res/productlist" and "/api/res/add" after a base ending in "/"; Backend drops the
-        // doubled slash.
         // {pages, total, list:[resource]}: the signed-in user's resources, resOnwer/resType/resPlate/state when sent
         b.on("api/res/productlist", c -> {
             c.requireUser();

@@ -446,4 +446,22 @@ public class CertificationTest {
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }
+
+    /** A photo taken while the screen was recreated still goes to the tile it was taken for. */
+    @Test
+    public void cameraResultAfterRecreate() throws Exception {
+        login("USER_TYPE_PERSON");
+        ActivityController<UploadCardActivity> c = Robolectric.buildActivity(UploadCardActivity.class, new Intent().putExtra("type", "个人认证")).setup();
+        tap(c.get(), R.id.userCardBackImage, "拍照");
+        Uri shot = shadowOf(c.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        UploadCardActivity up = c.recreate().get();
+        byte[] back = png();
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getPath()))) {
+            out.write(back);
+        }
+        up.onActivityResult(100, Activity.RESULT_OK, null);
+        uploaded(up);
+        up.findViewById(R.id.tv_title_right).performClick();
+        assertArrayEquals(back, s.b.objects.get(shadowOf(up).getResultIntent().getStringArrayListExtra("result").get(2)));
+    }
 }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.shortvideo.videorecord.VideoShootingActivity;
 import com.elritia.cloud.product.ui.activity.CultureAddActivity;
@@ -287,5 +288,73 @@ public class CourseTest {
         assertTrue(web.getStringExtra("URL").endsWith("shortvideoDetail?id=" + str(on, "id") + "&resPlate=62"));
         click(a, R.id.tv_add);
         assertEquals(VideoShootingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A course page lost with no reply is asked for again on the next pull; a video toggled after page 2 reloads page 1. */
+    @Test
+    public void lostPageAndToggleAfterPageTwo() {
+        Store s = Host.store();
+        JsonObject me = signIn(s, "USER_TYPE_ORG");
+        for (int i = 1; i <= 11; i++) {
+            course(s, me, "课程" + i, 2, "0");
+            s.addResource(str(me, "userId"), "video", "视频" + i, "7111", 2, "0");
+        }
+        CulturalTrainActivity a = start(CulturalTrainActivity.class, null);
+        RecyclerView rv = list(a, 10);
+        Backend.Route lists = s.b.on("api/res/v1/list", c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            drag(a.findViewById(R.id.load_more), 900, 300);
+            settle();
+            Host.advance(1500);
+        } finally {
+            s.b.on("api/res/v1/list", lists);
+        }
+        rows(rv);
+        drag(a.findViewById(R.id.load_more), 900, 300);
+        settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+
+        ShortVideoListActivity v = start(ShortVideoListActivity.class, null);
+        RecyclerView videos = list(v, 10);
+        drag(v.findViewById(R.id.load_more), 900, 300);
+        settle();
+        assertEquals(11, videos.getAdapter().getItemCount());
+        row(videos, 0, R.id.tv_status).performClick();
+        settle();
+        assertEquals(10, videos.getAdapter().getItemCount());
+    }
+
+    /** A wheel reopened and confirmed unmoved takes its first entry, as it shows. */
+    @Test
+    public void unmovedWheelTakesItsFirstEntry() {
+        Store s = Host.store();
+        JsonObject me = signIn(s, "USER_TYPE_ORG");
+        String first = null;
+        for (String name : new String[]{"孙老师", "李老师"}) {
+            JsonObject t = s.addUser("t" + System.nanoTime(), "abc12345", "13700000001", "USER_TYPE_PERSON", name);
+            s.teachers.add(obj("teacherId", str(t, "userId"), "teacherName", name, "merchantId", str(me, "userId"), "userType", "USER_TYPE_PERSON"));
+            first = first == null ? str(t, "userId") : first;
+        }
+        JsonObject r = course(s, me, "草书概论", 3, "0");
+        CultureAddActivity a = open(r);
+        Host.await(() -> text(a, R.id.et_curriculum_title).equals("草书概论"));
+        int[][] steps = {{R.id.curriculum_keynote_speaker, 1}, {R.id.curriculum_keynote_speaker, -1}, {R.id.curriculum_label, 2}, {R.id.curriculum_label, -1}};
+        for (int[] step : steps) {
+            Dialog last = ShadowDialog.getLatestDialog();
+            click(a, step[0]);
+            Host.await(() -> ShadowDialog.getLatestDialog() != last);
+            if (step[1] >= 0) {
+                spin(step[1]);
+            } else {
+                Host.advance(300);
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+            }
+        }
+        assertEquals("孙老师 传统", text(a, R.id.tv_curriculum_keynote_speaker) + " " + text(a, R.id.tv_curriculum_label));
+        click(a, R.id.tv_publish);
+        Host.await(a::isFinishing);
+        assertEquals(first + " 1", res(r, "teacherId", "lableIds"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.net.Api;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static com.elritia.cloud.backend.Store.str;
 import static com.elritia.cloud.product.BrowseTest.pull;
@@ -286,5 +288,43 @@ public class OrdersTest {
             out.add(set.getEntryForIndex(i).getLabel() + " " + set.getEntryForIndex(i).getY());
         }
         return out;
+    }
+
+    /** A page lost with no reply is asked for again on the next pull. */
+    @Test
+    public void boughtAsksAgainForALostPage() {
+        for (int i = 0; i < 12; i++) store.addOrder(str(me, "userId"), res(other, "product", "品" + i + "-" + n, "100"), "7");
+        Activity a = Robolectric.buildActivity(BoughtActivity.class, new Intent().putExtra("buy", "0")).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_bought);
+        Host.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        Host.advance(50);
+        Backend.Route orders = store.b.on("api/trade/v1/orderList", c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            pull(a.findViewById(R.id.load_more), -400);
+            Host.idle();
+        } finally {
+            store.b.on("api/trade/v1/orderList", orders);
+        }
+        pull(a.findViewById(R.id.load_more), -400);
+        Host.idle();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** Amounts are drawn where the device writes decimals with a comma. */
+    @Test
+    public void turnoverUnderACommaLocale() {
+        store.addOrder(str(me, "userId"), res(other, "product", "品" + n, "100.5"), "10");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity a = Robolectric.buildActivity(TurnoverActivity.class).setup().get();
+            Host.idle();
+            assertEquals(Arrays.asList("产品 100.5", "需求 0.0", "课程 0.0"), slices(a.findViewById(R.id.pieChart)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

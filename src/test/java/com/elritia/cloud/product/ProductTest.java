@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.elritia.cloud.backend.Backend;
 import com.elritia.cloud.backend.Store;
 import com.elritia.cloud.product.base.AppSetting;
 import com.elritia.cloud.product.ui.activity.PriceActivity;
@@ -302,5 +303,60 @@ public class ProductTest {
         assertEquals(str(me, "userId"), str(r, "resOwner"));
         assertEquals("7012 260", res(r, "resCatid", "priceYkj"));
         assertEquals("[picture fan-back.jpg, picture fan.jpg]", stored(s, r));
+    }
+
+    /** A page of my products lost with no reply is asked for again on the next pull. */
+    @Test
+    public void lostProductPageIsAskedAgain() {
+        Store s = Host.store();
+        JsonObject me = signIn(s, "USER_TYPE_ENT");
+        for (int i = 0; i < 11; i++) s.addResource(str(me, "userId"), "product", "品" + i, "7021", 2, "0").addProperty("resPlate", "59");
+        ProductManagementActivity a = start(ProductManagementActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.rv_product_manager);
+        Host.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        rows(rv);
+        Backend.Route products = s.b.on("api/res/productlist", c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            CourseTest.drag(a.findViewById(R.id.load_more), 900, 300);
+            settle();
+            Host.advance(1500);
+        } finally {
+            s.b.on("api/res/productlist", products);
+        }
+        rows(rv);
+        CourseTest.drag(a.findViewById(R.id.load_more), 900, 300);
+        settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
+    /** The type lists lost with no reply leave the form open, with no type chosen. */
+    @Test
+    public void lostTypeListsLeaveTheFormOpen() {
+        Store s = Host.store();
+        signIn(s, "USER_TYPE_ENT");
+        Backend.Route types = s.b.on("api/operation/pubCatslist", c -> {
+            throw new Backend.Dropped();
+        });
+        try {
+            ProductAddActivity top = start(ProductAddActivity.class, null);
+            settle();
+            assertFalse(top.isFinishing());
+            s.b.on("api/operation/pubCatslist", c -> {
+                if (c.param("pid").equals("70")) return types.handle(c);
+                throw new Backend.Dropped();
+            });
+            ProductAddActivity a = start(ProductAddActivity.class, null);
+            settle();
+            click(a, R.id.ll_type);
+            ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            Host.await(() -> indexOf(list, "工艺品") >= 0);
+            list.performItemClick(null, indexOf(list, "工艺品"), 0);
+            settle();
+            assertEquals("请选择产品类型", text(a, R.id.tv_pub_type));
+        } finally {
+            s.b.on("api/operation/pubCatslist", types);
+        }
     }
 }

@@ -62,8 +62,8 @@ public class BoughtActivity extends BaseActivity<BoughtPresent> implements View.
     private String state = "";
     private PromptDialog dialog;
     /**
-     * 1-based page of the most recent request. It is reset to 1 by refresh and by every filter
-     * change.
+     * 1-based page of the most recent request, given back when a load-more fails. It is reset to
+     * 1 by refresh and by every filter change.
      */
     private int pageNumber = 1;
     private int pageSize = 10;
@@ -198,6 +198,8 @@ public class BoughtActivity extends BaseActivity<BoughtPresent> implements View.
                                     mBoughtDataAdapter.addData(boughtData);
                                 }
                             } else {
+                                // No pages for this query, so load-more asks for none.
+                                allPages = 0;
                                 rvBought.setVisibility(View.GONE);
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
@@ -211,6 +213,10 @@ public class BoughtActivity extends BaseActivity<BoughtPresent> implements View.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (pageNumber > 1 && BoughtActivity.this.pageNumber == pageNumber) {
+                            BoughtActivity.this.pageNumber--;
+                        }
                         showAlert("数据加载失败,请检查网络设置!");
                         rvBought.setVisibility(View.GONE);
                         llEmpty.setVisibility(View.VISIBLE);

@@ -264,6 +264,10 @@ public class CulturalTrainActivity extends BaseActivity<CulturalTrainPresent> im
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (pageNumber > 1 && CulturalTrainActivity.this.pageNumber == pageNumber) {
+                            CulturalTrainActivity.this.pageNumber--;
+                        }
                     }
                 });
     }

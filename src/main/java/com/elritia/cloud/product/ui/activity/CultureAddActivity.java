@@ -621,9 +621,11 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
 
         // 每次打开重新填充，避免重复条目
         Datas.clear();
+        final List<CurriculumLabelBean.DataBean> shown = new ArrayList<>();
         for (int i = 0; i < curriculumLabelBeans.size(); i++) {
             if (curriculumLabelBeans.get(i).getName() != null && !curriculumLabelBeans.get(i).getName().equals("")) {
                 Datas.add(curriculumLabelBeans.get(i).getName());
+                shown.add(curriculumLabelBeans.get(i));
             }
         }
         if (Datas.size() > 0) {
@@ -649,9 +651,8 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 public void onSelected(int selectedIndex, String item) {
                     Text = item;
                     // selectedIndex is offset by the two padding rows set with setOffset(2), so
-                    // subtracting 2 turns it back into a position in the list passed to this
-                    // method.
-                    lableId = curriculumLabelBeans.get(selectedIndex - 2).getId();
+                    // subtracting 2 turns it back into a position in the shown labels.
+                    lableId = shown.get(selectedIndex - 2).getId();
                 }
             });
             btnSure.setOnClickListener(new View.OnClickListener() {
@@ -662,7 +663,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                     // case the first label's id is used, matching the first item preselected
                     // with setSeletion(0).
                     if (lableId.equals("")) {
-                        lableIds = curriculumLabelBeans.get(0).getId();
+                        lableIds = shown.get(0).getId();
                     } else {
                         lableIds = lableId;
                     }
@@ -701,9 +702,11 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
 
         // 每次打开重新填充，避免重复条目
         mDatas.clear();
+        final List<CurriculumKeynoteSpeakerBean.DataBean> shown = new ArrayList<>();
         for (int i = 0; i < curriculumKeynoteSpeakerList.size(); i++) {
             if (curriculumKeynoteSpeakerList.get(i).getTeacherName() != null && !curriculumKeynoteSpeakerList.get(i).getTeacherName().equals("")) {
                 mDatas.add(curriculumKeynoteSpeakerList.get(i).getTeacherName());
+                shown.add(curriculumKeynoteSpeakerList.get(i));
             }
         }
         if (mDatas.size() > 0) {
@@ -727,8 +730,8 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                     mText = item;
                     XLog.e("selectedIndex:" + selectedIndex);
                     // Same offset rule as the label wheel: selectedIndex minus the 2 padding rows
-                    // gives the position in curriculumKeynoteSpeakerList.
-                    teaId = curriculumKeynoteSpeakerList.get(selectedIndex - 2).getTeacherId();
+                    // gives the position in the shown speakers.
+                    teaId = shown.get(selectedIndex - 2).getTeacherId();
                 }
             });
             btnSure.setOnClickListener(new View.OnClickListener() {
@@ -738,7 +741,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                     // teaId still "" (set at opening) means the wheel was not moved, so the first
                     // speaker's id is used, matching the preselected first row.
                     if (teaId.equals("")) {
-                        teacherId = curriculumKeynoteSpeakerList.get(0).getTeacherId();
+                        teacherId = shown.get(0).getTeacherId();
                     } else {
                         teacherId = teaId;
                     }

@@ -53,8 +53,8 @@ public class PendingActivity extends BaseActivity<PendingPresent> implements Vie
     private RecyclerView rvBought;
     private SmartRefreshLayout loadMore;
     /**
-     * pageNumber is 1-based. allPages comes only from a response whose count is above zero, so it
-     * stays 0 until the first non-empty load.
+     * pageNumber is 1-based. allPages is the page total of the last answer, 0 for an empty one, so
+     * it stays 0 until the first non-empty load.
      */
     private int allPages, pageNumber = 1, pageSize = 10;
     private PromptDialog dialog;
@@ -113,8 +113,8 @@ public class PendingActivity extends BaseActivity<PendingPresent> implements Vie
         loadMore.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // While allPages is still 0, or a filter has left it at an earlier total,
-                // load-more reports no more data instead of requesting.
+                // While allPages is 0 (nothing loaded yet, or an empty answer), load-more reports
+                // no more data instead of requesting.
                 if (pageNumber < allPages) {
                     pageNumber++;
                     refreshLayout.setNoMoreData(false);
@@ -203,6 +203,7 @@ public class PendingActivity extends BaseActivity<PendingPresent> implements Vie
                                     mPendingAdapter.addData(pendingData);
                                 }
                             } else {
+                                allPages = 0;
                                 rvBought.setVisibility(View.GONE);
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
@@ -214,6 +215,10 @@ public class PendingActivity extends BaseActivity<PendingPresent> implements Vie
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (pageNumber > 1 && PendingActivity.this.pageNumber == pageNumber) {
+                            PendingActivity.this.pageNumber--;
+                        }
                         // A failed request hides the list even when earlier pages were already
                         // shown.
                         showAlert("数据加载失败,请检查网络设置!");

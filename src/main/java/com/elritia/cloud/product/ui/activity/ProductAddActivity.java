@@ -248,6 +248,9 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                            return;
+                        }
                         JSONObject jsonObject;
                         try {
                             // Error bodies are parsed as JSON; a toast appears only when both
@@ -478,7 +481,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             priceXyj = finnalPrice;
             priceZhj = "";
         }
-        OkGo.<String>post(Api.getServerUrl() + "/api/res/add")
+        OkGo.<String>post(Api.getServerUrl() + "api/res/add")
                 .headers("LY_TOKEN", AppSetting.Initial(context).getStringPreferences("userToken"))
                 .params("resName", picName)
                 .params("resType", "product")
@@ -819,6 +822,9 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
 
                     @Override
                     public void onError(Response<String> response) {
+                        if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
+                            return;
+                        }
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(response.getRawResponse().body().string());

@@ -60,7 +60,7 @@ public class ProductManagementActivity extends BaseActivity<ProductManagementPre
      * response always replaces the list even if the field has moved on.
      */
     private void initProductList(final int pageNumber) {
-        OkGo.<String>post(Api.getServerUrl() + "/api/res/productlist")
+        OkGo.<String>post(Api.getServerUrl() + "api/res/productlist")
                 .headers("LY_TOKEN", AppSetting.Initial(context).getStringPreferences("userToken"))
                 .params("resOnwer", AppSetting.Initial(context).getStringPreferences("userId"))
                 .params("pageNumber", pageNumber)
@@ -117,6 +117,10 @@ public class ProductManagementActivity extends BaseActivity<ProductManagementPre
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (pageNumber > 1 && ProductManagementActivity.this.pageNumber == pageNumber) {
+                            ProductManagementActivity.this.pageNumber--;
+                        }
                     }
                 });
     }

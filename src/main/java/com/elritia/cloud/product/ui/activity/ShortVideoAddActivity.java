@@ -225,7 +225,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
      * the form.
      */
     private void pubProductToServer(final int tvPubId, String Title, final List<String> selectPicList, String des, String price) {
-        OkGo.<String>post(Api.getServerUrl() + "/api/res/add")
+        OkGo.<String>post(Api.getServerUrl() + "api/res/add")
                 .headers("LY_TOKEN",AppSetting.Initial(context).getStringPreferences("userToken"))
                 .params("resName", Title)
                 .params("resType", "product")

@@ -239,6 +239,10 @@ public class ShortVideoListActivity extends BaseActivity<CulturalTrainPresent> i
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (pageNnumber > 1 && pageNumber == pageNnumber) {
+                            pageNumber--;
+                        }
                     }
 
 

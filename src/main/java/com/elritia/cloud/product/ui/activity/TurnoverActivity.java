@@ -41,10 +41,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -301,7 +303,9 @@ public class TurnoverActivity extends BaseActivity<TurnoverPresent> implements V
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            // A point as decimal mark whatever the device's language, as
+                            // Double.valueOf reads it.
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Each amount is rounded to two decimals and parsed back, so a value
                             // of 1234.5678 becomes 1234.57 before it reaches the chart.
@@ -412,6 +416,7 @@ public class TurnoverActivity extends BaseActivity<TurnoverPresent> implements V
                                 }
 
                             } else {
+                                allPages = 0;
                                 scroll.setVisibility(View.GONE);
                                 llEmpty.setVisibility(View.VISIBLE);
                             }
@@ -425,6 +430,10 @@ public class TurnoverActivity extends BaseActivity<TurnoverPresent> implements V
 
                     @Override
                     public void onError(Response<String> response) {
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (pageNumber > 1 && TurnoverActivity.this.pageNumber == pageNumber) {
+                            TurnoverActivity.this.pageNumber--;
+                        }
                         scroll.setVisibility(View.GONE);
                         llEmpty.setVisibility(View.VISIBLE);
                         super.onError(response);

@@ -68,7 +68,8 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
     private String cardZZJGDMZ = "";
     private Boolean uploaded = false;
     /**
-     * Decides which URL field and which ImageView receive the next upload result.
+     * The tile tapped last. An upload started now takes it along, and its result goes to that
+     * tile's URL field and ImageView.
      */
     private int checkType = 0;//1:身份证正面 2:身份证背面 3:资质证书 4:组织机构代码证
     private String type = "";
@@ -85,6 +86,7 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                 case UPLOAD_FINISH:
                     dialog.dismiss();
                     String url = (String) msg.obj;
+                    int checkType = msg.arg1;
                     // An empty string from the upload callback counts as failure. Only a non-empty
                     // key is stored into a slot.
                     uploaded = !"".equals(url);
@@ -99,9 +101,8 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                         // the returned key. Otherwise the local file just uploaded is shown, with
                         // no extra download.
                         if (tempFile == null && !url.equals("")) {
-                            // checkType is read when the message arrives, not when the upload
-                            // started. It reflects the tile tapped most recently, and the key
-                            // lands in that slot.
+                            // checkType is the tile the upload started for, so the key lands in
+                            // that slot even if another tile was tapped meanwhile.
                             if (checkType == 1) {
                                 cardPostUrl = url;
                                 ILFactory.getLoader().loadNet(userCardImage, Api.at("http://card-bucket.example/") + url, null);
@@ -163,6 +164,10 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+            checkType = savedInstanceState.getInt("checkType");
+        }
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
         findViewById(R.id.tv_back).setOnClickListener(this);
 
@@ -226,6 +231,14 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
         dataStatistics(this, title);
     }
 
+    /** The camera may outlast this instance: its file and tile are kept for the result. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+        outState.putInt("checkType", checkType);
+    }
+
     //上传按钮
     private void uploadCardButton() {
         dialog.getAlertDefaultBuilder().sheetCellPad(0).round(0);
@@ -258,8 +271,8 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case 100://拍照
                 if (resultCode == RESULT_OK) {
-                    // tempFile was created in openCamera before launch, and the camera wrote into
-                    // it through EXTRA_OUTPUT.
+                    // tempFile was created in openCamera before launch (and kept if this screen was
+                    // recreated meanwhile), and the camera wrote into it through EXTRA_OUTPUT.
                     UploadFile(Uri.fromFile(tempFile));
                 }
                 break;
@@ -285,6 +298,7 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
         String realFilePathFromUri = Tools.getRealFilePathFromUri(context, uri);
         // The loading prompt is posted before the upload starts. Any later message dismisses it.
         mHandler.sendEmptyMessage(UPLOADING);
+        final int slot = checkType;
         MyOSSUtils.getInstance().uploadCardImage(context, new MyOSSUtils.OssUpCallback() {
             @Override
             public void UploadSuccess(String str) {
@@ -294,6 +308,7 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
                 Message message = new Message();
                 message.what = UPLOAD_FINISH;
                 message.obj = str;
+                message.arg1 = slot;
                 mHandler.sendMessage(message);
             }
 
