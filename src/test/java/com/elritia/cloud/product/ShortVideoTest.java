@@ -57,7 +57,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static com.elritia.cloud.backend.Store.str;
 import static org.junit.Assert.assertEquals;
@@ -139,10 +138,7 @@ public class ShortVideoTest {
         assertEquals(View.INVISIBLE, shown(second, R.id.iv_plus));
         assertEquals(R.mipmap.ic_heart_true, heart(second));
         // the server fails the unlike
-        Field f = Backend.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        Backend.Route like = ((Map<String, Backend.Route>) f.get(s.b)).get("v1/api/vodLike");
-        s.b.on("v1/api/vodLike", call -> {
+        Backend.Route like = s.b.on("v1/api/vodLike", call -> {
             throw new Backend.Status(503, "{}");
         });
         try {
