@@ -271,7 +271,12 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
             //更换角色
             case R.id.tv_change_role:
                 // Type 2 reuses the category list loaded by initClassData for its first level, and
-                // the second level comes from initTwo.
+                // the second level comes from initTwo. Until that list has come, a tap asks for it
+                // again instead of opening an empty picker.
+                if (one==null){
+                    initClassData();
+                    break;
+                }
                 showDeepDialog(2,"请选择身份");
                 break;
             //单位登记信息的上传

@@ -290,8 +290,18 @@ public class CulturalTrainActivity extends BaseActivity<CulturalTrainPresent> im
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The toast follows the requested status, not the response body. onSuccess
-                        // runs for any successful HTTP reply.
+                        // An error code in the body shows the server's message and leaves the
+                        // list as it is; otherwise the toast follows the requested status.
+                        try {
+                            JSONObject object = new JSONObject(response.body());
+                            if (object.getInt("returnCode") != 0) {
+                                getvDelegate().toastShort(object.getString("returnMsg"));
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            getvDelegate().toastShort("操作失败");
+                            return;
+                        }
                         if (status.equals("0")) {
                             getvDelegate().toastShort("下架成功");
                         } else {

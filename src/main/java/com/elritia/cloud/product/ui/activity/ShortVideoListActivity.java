@@ -287,7 +287,18 @@ public class ShortVideoListActivity extends BaseActivity<CulturalTrainPresent> i
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The toast follows the requested status, not the response body.
+                        // An error code in the body shows the server's message and leaves the
+                        // list as it is; otherwise the toast follows the requested status.
+                        try {
+                            JSONObject object = new JSONObject(response.body());
+                            if (object.getInt("returnCode") != 0) {
+                                getvDelegate().toastShort(object.getString("returnMsg"));
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            getvDelegate().toastShort("操作失败");
+                            return;
+                        }
                         if (onlineStatus.equals("0")) {
                             getvDelegate().toastShort("下架成功");
                         } else {
