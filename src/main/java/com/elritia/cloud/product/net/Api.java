@@ -53,7 +53,6 @@ public class Api {
     }
 
     public static String getServerUrl() {
-        String baseUrl = debug?API_DEV_URL:API_BASE_URL;
-        return baseUrl;
+        return debug?API_DEV_URL:API_BASE_URL;
     }
 }

@@ -23,7 +23,7 @@ public class DataInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String url = request.url().toString();
-        Request.Builder request1 = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         String userStr = AppSetting.Initial(MyApplication.getContext()).getStringPreferences("USER_INFO");
         // A stored USER_INFO wins over webUserId. areaCode is always sent empty for logged-in
         // users.
@@ -31,24 +31,23 @@ public class DataInterceptor implements Interceptor {
             UserEntity userEntity =  new Gson().fromJson(userStr,UserEntity.class);
             // addHeader appends rather than replaces, so a userId already on the request would be
             // sent twice.
-            request1.addHeader("userId",String.valueOf(userEntity.getUserInfo().getId()));
-            request1.addHeader("token", userEntity.getToken());
-            request1.addHeader("areaCode","");
+            builder.addHeader("userId",String.valueOf(userEntity.getUserInfo().getId()));
+            builder.addHeader("token", userEntity.getToken());
+            builder.addHeader("areaCode","");
         }else {
             // A null webUserId, or the value "0", falls back to the anonymous id "0".
             if((AppSetting.Initial(MyApplication.getContext()).getStringPreferences("webUserId")!=null)&&(!AppSetting.Initial(MyApplication.getContext()).getStringPreferences("webUserId").equals("0"))){
-                request1.addHeader("userId",AppSetting.Initial(MyApplication.getContext()).getStringPreferences("webUserId"));
+                builder.addHeader("userId",AppSetting.Initial(MyApplication.getContext()).getStringPreferences("webUserId"));
             }else {
-                request1.addHeader("userId","0");
+                builder.addHeader("userId","0");
             }
         }
         // header() replaces any Cookie the request already had.
-        request1.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(MyApplication.getContext()).getStringPreferences("userToken"));
-        Response response = chain.proceed(request1.build());//执行请求
+        builder.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(MyApplication.getContext()).getStringPreferences("userToken"));
+        Response response = chain.proceed(builder.build());//执行请求
         // Reading consumes the stream. The body must be rebuilt from these bytes (a download
         // may not be text) before the response is returned.
-        byte[] responseContext1 = response.body().bytes();//获取返回值
-        byte[] responseContext = responseContext1;
+        byte[] responseContext = response.body().bytes();//获取返回值
         // 获取返回值的类型
         MediaType mediaType = response.body().contentType();
         // 返回值重新装饰

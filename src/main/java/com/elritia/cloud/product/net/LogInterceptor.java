@@ -39,10 +39,10 @@ public class LogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String url = request.url().toString();
-        Request.Builder request1 = request.newBuilder();
-        request1.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(mContext).getStringPreferences("userToken"));
+        Request.Builder builder = request.newBuilder();
+        builder.header("Cookie", "LY_TOKEN=" + AppSetting.Initial(mContext).getStringPreferences("userToken"));
 
-        Response response = chain.proceed(request1.build());//执行请求
+        Response response = chain.proceed(builder.build());//执行请求
 
         int code = response.code();//获取状态码
         byte[] responseContext = response.body().bytes();//获取返回值
