@@ -48,6 +48,7 @@ import com.elritia.cloud.product.widget.select.ISelectAble;
 import com.elritia.cloud.product.widget.select.SelectedListener;
 import com.elritia.cloud.product.widget.select.Selector;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -842,12 +843,12 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
                 .selectionMedia(selectList)// 是否传入已选图片  List<LocalMedia> list
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(true)// 是否开启点击声音 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -855,7 +856,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Rebuilds the list from the pictures loaded for an edited resource, if any.
                     // New uploads are then appended one by one by the handler as each finishes.
                     selectAliPicList.clear();

@@ -42,6 +42,7 @@ import com.elritia.cloud.product.widget.select.ISelectAble;
 import com.elritia.cloud.product.widget.select.SelectedListener;
 import com.elritia.cloud.product.widget.select.Selector;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -528,12 +529,12 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .selectionMedia(selectList)// 是否传入已选图片
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(true)// 是否开启点击声音
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -542,7 +543,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // A new pick replaces the whole album, so the URLs from earlier uploads are
                     // dropped before the new uploads start.
                     selectAliPicList.clear();
