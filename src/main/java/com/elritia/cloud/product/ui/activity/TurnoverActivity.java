@@ -2,6 +2,7 @@ package com.elritia.cloud.product.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
@@ -235,7 +236,7 @@ public class TurnoverActivity extends BaseActivity<TurnoverPresent> implements V
     private void chooseDate() {
         //时间选择器
         TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
-            @RequiresApi(api = 24)
+            @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvDate.setText(dateToString(date, "yyyy-MM"));
