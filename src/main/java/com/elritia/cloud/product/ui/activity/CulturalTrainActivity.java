@@ -185,8 +185,7 @@ public class CulturalTrainActivity extends BaseActivity<CulturalTrainPresent> im
                                 loadMore.setVisibility(View.VISIBLE);
                                 rvCultureList.setVisibility(View.VISIBLE);
 
-                                Gson gson = new Gson();
-                                CultureListBean bean = gson.fromJson(response.body(), CultureListBean.class);
+                                CultureListBean bean = new Gson().fromJson(response.body(), CultureListBean.class);
                                 allPages = bean.getPages();
 
                                 // Page 1 installs a new layout manager and adapter. Later pages

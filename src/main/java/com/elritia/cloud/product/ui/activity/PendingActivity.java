@@ -377,7 +377,6 @@ public class PendingActivity extends BaseActivity<PendingPresent> implements Vie
     @SuppressLint("SimpleDateFormat")
     public static String dateToString(Date date, String TYPE) {
         SimpleDateFormat formatter = new SimpleDateFormat(TYPE);
-        String temp = formatter.format(date);
-        return temp;
+        return formatter.format(date);
     }
 }

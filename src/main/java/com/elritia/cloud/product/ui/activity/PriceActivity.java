@@ -150,8 +150,7 @@ public class PriceActivity extends BaseActivity<PricePresent> implements View.On
                         }
                         // A JSON array of {id, text, value} maps; rows are not checked for blank
                         // entries.
-                        String list = new Gson().toJson(items);
-                        intent = new Intent().putExtra("result", list).putExtra("type", "组合价");
+                        intent = new Intent().putExtra("result", new Gson().toJson(items)).putExtra("type", "组合价");
                         setResult(RESULT_OK, intent);
                         break;
                     case "3":

@@ -571,12 +571,10 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                     // Only non-empty extras overwrite the shown label and stored value. An empty
                     // result leaves the previous price in place.
                     if (!TextUtils.isEmpty(data.getStringExtra("type"))) {
-                        String type = data.getStringExtra("type");
-                        etProductPrice.setText(type);
+                        etProductPrice.setText(data.getStringExtra("type"));
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("result"))) {
-                        String result = data.getStringExtra("result");
-                        finnalPrice = result;
+                        finnalPrice = data.getStringExtra("result");
                     }
             }
         }

@@ -356,8 +356,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
             public void inProgress(long cur, long total) {
                 // Done fraction, e.g. 512 of 1024 bytes gives 0.5. This is double division, so a
                 // zero total yields NaN or Infinity, not an exception.
-                double dis = (double) cur / total;
-                XLog.e("MineFragment", "cur:" + dis);
+                XLog.e("MineFragment", "cur:" + (double) cur / total);
             }
         }, UUID.randomUUID() + ".jpg", path);
     }

@@ -227,8 +227,7 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setOnClickListener(this);
 
-        String title = "资料上传页面";
-        dataStatistics(this, title);
+        dataStatistics(this, "资料上传页面");
     }
 
     /** The camera may outlast this instance: its file and tile are kept for the result. */
