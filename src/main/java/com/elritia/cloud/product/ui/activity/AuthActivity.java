@@ -332,9 +332,9 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                 if (userRole.equals("USER_TYPE_PERSON")){
                     checkIdCard();
                 }else if (userRole.equals("USER_TYPE_ORG")){
-                    doAuth();
+                    doOrgAuth();
                 }else if (userRole.equals("USER_TYPE_ENT")){
-                    doAuth2();
+                    doEntAuth();
                 }
                 break;
             case R.id.tv_entdaili_upload:
@@ -348,7 +348,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
      * sees one alert at a time. Region needs province, city and area all set, which happens only
      * after three levels are picked in the area dialog.
      */
-    private void doAuth2() {
+    private void doEntAuth() {
         if (AppKit.isEmpty(det_entname.getText().toString())){
             showAlert("请输入企业名称");
             return;
@@ -591,7 +591,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
      * number must pass the format check, compared after trimming. Region needs all three area
      * levels.
      */
-    private void doAuth() {
+    private void doOrgAuth() {
         if (AppKit.isEmpty(det_orgname.getText().toString())){
             showAlert("请输入机构名称");
             return;
@@ -716,37 +716,37 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         //上传材料返回
         if (requestCode==120){
             if (resultCode==119){
-                ArrayList<String> get = data.getStringArrayListExtra("result");
+                ArrayList<String> results = data.getStringArrayListExtra("result");
                 // Results are used only when the list has exactly 5 entries; any other size leaves
                 // every URL as it was. Index 0 carries the title that was passed to
                 // UploadCardActivity.launch, and the later indices are the uploaded file URLs. For
                 // example, an organisation's qualification upload yields entries 3 and 4 (licence
                 // and code certificate), and entries 1 and 2 are ignored.
-                if (get.size()==5){
-                    String s1 = get.get(0).toString();
+                if (results.size()==5){
+                    String title = results.get(0);
                     // A personal user takes entries 1 to 3 without checking the title in entry 0.
                     // Organisation and enterprise users must match the exact launch titles, so
                     // those strings must stay identical in both places.
                     if (userRole.equals("USER_TYPE_PERSON")){
-                        cardPostUrl= get.get(1).toString();
-                        cardBackUrl= get.get(2).toString();
-                        cardCertUrl= get.get(3).toString();
-                    }else if (userRole.equals("USER_TYPE_ORG")&&s1.equals("资质认证材料上传")){
-                        orgImgUrl= get.get(3).toString();//营业执照
-                        orgCodeImgUrl= get.get(4).toString();//组织结构代码证书
-                    }else if (userRole.equals("USER_TYPE_ORG")&&s1.equals("代理授权材料上传")){
+                        cardPostUrl= results.get(1);
+                        cardBackUrl= results.get(2);
+                        cardCertUrl= results.get(3);
+                    }else if (userRole.equals("USER_TYPE_ORG")&&title.equals("资质认证材料上传")){
+                        orgImgUrl= results.get(3);//营业执照
+                        orgCodeImgUrl= results.get(4);//组织结构代码证书
+                    }else if (userRole.equals("USER_TYPE_ORG")&&title.equals("代理授权材料上传")){
                         // Organisation and enterprise agent uploads write the same three fields. A
                         // single screen only ever runs one role, so the two never meet.
-                        cardFileUrl= get.get(1).toString();
-                        cardFileBackUrl= get.get(2).toString();
-                        authFileUrl= get.get(3).toString();//代理机构授权证书
-                    }else if (userRole.equals("USER_TYPE_ENT")&&s1.equals("企业资质认证材料上传")){
-                        entImgUrl= get.get(3).toString();//营业执照
-                        entCodeImgUrl= get.get(4).toString();//组织结构代码证书
-                    }else if (userRole.equals("USER_TYPE_ENT")&&s1.equals("企业代理授权材料上传")){
-                        cardFileUrl= get.get(1).toString();
-                        cardFileBackUrl= get.get(2).toString();
-                        authFileUrl= get.get(3).toString();//企业代理授权证书
+                        cardFileUrl= results.get(1);
+                        cardFileBackUrl= results.get(2);
+                        authFileUrl= results.get(3);//代理机构授权证书
+                    }else if (userRole.equals("USER_TYPE_ENT")&&title.equals("企业资质认证材料上传")){
+                        entImgUrl= results.get(3);//营业执照
+                        entCodeImgUrl= results.get(4);//组织结构代码证书
+                    }else if (userRole.equals("USER_TYPE_ENT")&&title.equals("企业代理授权材料上传")){
+                        cardFileUrl= results.get(1);
+                        cardFileBackUrl= results.get(2);
+                        authFileUrl= results.get(3);//企业代理授权证书
                     }
                         XLog.e("cardPostUrl:"+cardPostUrl);
                         XLog.e("cardBackUrl:"+cardBackUrl);
@@ -762,14 +762,14 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         // Request code 221 with result code 222 marks the description screen's result. The "type"
         // extra must be present, because equals is called on it directly.
         if (requestCode==221&&resultCode==222){
-             String getType = data.getStringExtra("type");
+             String type = data.getStringExtra("type");
              // These strings must match the titles passed to DescActivity.launch from onClick, or
              // the returned text is dropped.
-             if (getType.equals("机构简介")){
+             if (type.equals("机构简介")){
                  orgDesc=data.getStringExtra("desc");
                  XLog.e("收到上个页面的数据 "+orgDesc);
                  tv_org_desc.setText(orgDesc);
-             }else if (getType.equals("企业简介")){
+             }else if (type.equals("企业简介")){
                  entDesc=data.getStringExtra("desc");
                  XLog.e("收到上个页面的数据 "+entDesc);
                  tv_ent_desc.setText(entDesc);
@@ -970,12 +970,12 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                             if (children.getInt("id")==preId){
                                                 JSONArray jsonArray = children.getJSONArray("list");
                                                 for (int j = 0; j < jsonArray.length(); j++) {
-                                                    final JSONObject towItem = (JSONObject) jsonArray.get(j);
+                                                    final JSONObject twoItem = (JSONObject) jsonArray.get(j);
                                                     two.add(new ISelectAble() {
                                                         @Override
                                                         public String getName() {
                                                             try {
-                                                                return towItem.getString("name");
+                                                                return twoItem.getString("name");
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                             }
@@ -985,7 +985,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                                         @Override
                                                         public int getId() {
                                                             try {
-                                                                return towItem.getInt("id");
+                                                                return twoItem.getInt("id");
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                             }
