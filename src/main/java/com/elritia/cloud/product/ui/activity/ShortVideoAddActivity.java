@@ -224,10 +224,10 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
      * Publishes with the saved user token as the LY_TOKEN header; a success is shown and closes
      * the form.
      */
-    private void pubProductToServer(final int tvPubId, String Title, final List<String> selectPicList, String des, String price) {
+    private void pubProductToServer(final int tvPubId, String title, final List<String> selectPicList, String des, String price) {
         OkGo.<String>post(Api.getServerUrl() + "api/res/add")
                 .headers("LY_TOKEN",AppSetting.Initial(context).getStringPreferences("userToken"))
-                .params("resName", Title)
+                .params("resName", title)
                 .params("resType", "product")
                 .params("resCatid", tvPubId)
                 .params("resPhotoUrl", getListStr(selectPicList))
@@ -392,9 +392,9 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
      * fetched using the id chosen above them.
      */
     public void showDeepDialog(int deep, String selectedTitle){
-        final Selector address = new Selector(this, deep,selectedTitle);//项目类型选择器
+        final Selector selector = new Selector(this, deep,selectedTitle);//项目类型选择器
         final BottomDialog dialog = new BottomDialog(this);
-        address.setDataProvider(new DataProvider() {
+        selector.setDataProvider(new DataProvider() {
             @Override
             public void provideData(int currentDeep, int deepOneId, DataReceiver receiver) {
                 if (currentDeep==0){
@@ -406,7 +406,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 }
             }
         });
-        address.setSelectedListener(new SelectedListener() {
+        selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> selectAbles) { //选取完毕，根据索引和名字可自定显示方式
                 // Only the second-level item is applied: its name becomes the label and its id
@@ -423,9 +423,9 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 }
             }
         });
-        dialog.init(this,address);
+        dialog.init(this,selector);
         dialog.show();
-        address.setOnCloseListener(new CloseListener() {
+        selector.setOnCloseListener(new CloseListener() {
             @Override
             public void onCloseListener() {
                 if (dialog!=null && dialog.isShowing()){

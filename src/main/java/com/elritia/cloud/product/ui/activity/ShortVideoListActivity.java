@@ -118,9 +118,9 @@ public class ShortVideoListActivity extends BaseActivity<CulturalTrainPresent> i
 
         rgCulture.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // firstStatus is sent as onlineStatus: "" for all, "0" or "1" otherwise.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_all:
                         firstStatus = "";
                         resState = "";
