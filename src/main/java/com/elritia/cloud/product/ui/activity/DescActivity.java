@@ -55,8 +55,8 @@ public class DescActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Request code 221 pairs with result code 222 set in onClick.
      */
-    public static void launch(Activity mCon, String type) {
-        Router.newIntent(mCon).to(DescActivity.class).putString("type", type).requestCode(221).launch();
+    public static void launch(Activity activity, String type) {
+        Router.newIntent(activity).to(DescActivity.class).putString("type", type).requestCode(221).launch();
     }
 
     @Override

@@ -242,10 +242,10 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
     private void uploadCardButton() {
         dialog.getAlertDefaultBuilder().sheetCellPad(0).round(0);
         // A null listener means tapping this button only closes the sheet.
-        PromptButton confirm = new PromptButton("取消", null);
-        confirm.setTextColor(Color.parseColor("#0076ff"));
+        PromptButton cancel = new PromptButton("取消", null);
+        cancel.setTextColor(Color.parseColor("#0076ff"));
         dialog.getAlertDefaultBuilder().textSize(12).textColor(Color.GRAY);
-        dialog.showAlertSheet("", true, confirm, new PromptButton("从相册选择", new PromptButtonListener() {
+        dialog.showAlertSheet("", true, cancel, new PromptButton("从相册选择", new PromptButtonListener() {
             @Override
             public void onClick(PromptButton button) {
                 // Both options check camera permission, with different request codes. A picker
@@ -300,19 +300,19 @@ public class UploadCardActivity extends BaseActivity implements View.OnClickList
         final int slot = checkType;
         MyOSSUtils.getInstance().uploadCardImage(context, new MyOSSUtils.OssUpCallback() {
             @Override
-            public void UploadSuccess(String str) {
-                XLog.e(str);
+            public void UploadSuccess(String objectName) {
+                XLog.e(objectName);
                 // The result goes through mHandler, so the view updates run on the thread that
                 // created the activity.
                 Message message = new Message();
                 message.what = UPLOAD_FINISH;
-                message.obj = str;
+                message.obj = objectName;
                 message.arg1 = slot;
                 mHandler.sendMessage(message);
             }
 
             @Override
-            public void inProgress(long progress, long zong) {
+            public void inProgress(long progress, long total) {
                 XLog.e("文件上传进度:" + progress);
             }
         }, Tools.generate(8) + ".jpg", realFilePathFromUri);
