@@ -593,8 +593,8 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             }
 
             @Override
-            public void inProgress(long progress, long zong) {
-                XLog.e("MineFragment", "cur:" + (double) (progress / zong));
+            public void inProgress(long progress, long total) {
+                XLog.e("MineFragment", "cur:" + (double) (progress / total));
             }
         }, UUID.randomUUID() + ".jpg", path);
     }
@@ -612,8 +612,8 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             }
 
             @Override
-            public void inProgress(long progress, long zong) {
-                XLog.e("MineFragment", "cur:" + (double) (progress / zong));
+            public void inProgress(long progress, long total) {
+                XLog.e("MineFragment", "cur:" + (double) (progress / total));
             }
         }, new File(path).getName(), path);
     }
@@ -728,9 +728,9 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                     // Only the second level sets the product type and closes the dialog, so a
                     // first-level pick alone changes nothing.
                     if (i == 0) {
-                        String province = String.valueOf(selectAbleList.get(i).getId());
+                        String parentTypeId = String.valueOf(selectAbleList.get(i).getId());
                     } else if (i == 1) {
-                        String city = String.valueOf(selectAbleList.get(i).getId());
+                        String typeId = String.valueOf(selectAbleList.get(i).getId());
                         tvPubType.setText(selectAbleList.get(i).getName());
                         tvPubId = selectAbleList.get(i).getId();
                         dialog.dismiss();
