@@ -375,8 +375,8 @@ public class PendingActivity extends BaseActivity<PendingPresent> implements Vie
      * A new formatter is made per call, using the default locale and time zone.
      */
     @SuppressLint("SimpleDateFormat")
-    public static String dateToString(Date date, String TYPE) {
-        SimpleDateFormat formatter = new SimpleDateFormat(TYPE);
+    public static String dateToString(Date date, String formatType) {
+        SimpleDateFormat formatter = new SimpleDateFormat(formatType);
         return formatter.format(date);
     }
 }
