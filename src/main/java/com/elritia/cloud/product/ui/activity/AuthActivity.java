@@ -190,7 +190,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                         if (object.getJSONObject("data").getJSONArray("list").length()>0){
                                             one =new ArrayList<>();
                                             for (int i = 0; i < object.getJSONObject("data").getJSONArray("list").length(); i++) {
-                                                final JSONObject jsonObject1= (JSONObject) object.getJSONObject("data").getJSONArray("list").get(i);
+                                                final JSONObject item= (JSONObject) object.getJSONObject("data").getJSONArray("list").get(i);
                                                 one.add(new ISelectAble() {
                                                     @Override
                                                     public String getName() {
@@ -199,7 +199,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                                         // missing id gives 0, and a missing resType gives
                                                         // null.
                                                         try {
-                                                            return jsonObject1.getString("name");
+                                                            return item.getString("name");
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
@@ -209,7 +209,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                                     @Override
                                                     public int getId() {
                                                         try {
-                                                            return jsonObject1.getInt("id");
+                                                            return item.getInt("id");
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
@@ -219,7 +219,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                                     @Override
                                                     public Object getArg() {
                                                         try {
-                                                            return jsonObject1.getString("resType");
+                                                            return item.getString("resType");
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
@@ -545,12 +545,12 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                     if (object.getJSONArray("data").length()>0){
                                         one =new ArrayList<>();
                                         for (int i = 0; i < object.getJSONArray("data").length(); i++) {
-                                            final JSONObject jsonObject1= (JSONObject) object.getJSONArray("data").get(i);
+                                            final JSONObject item= (JSONObject) object.getJSONArray("data").get(i);
                                             one.add(new ISelectAble() {
                                                 @Override
                                                 public String getName() {
                                                     try {
-                                                        return jsonObject1.getString("label");
+                                                        return item.getString("label");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -560,7 +560,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
                                                 @Override
                                                 public int getId() {
                                                     try {
-                                                        return jsonObject1.getInt("id");
+                                                        return item.getInt("id");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }

@@ -209,7 +209,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                                             mDataJson.getJSONObject("data").getJSONArray("list").length() > 0) {
                                         one = new ArrayList<>();
                                         for (int i = 0; i < mDataJson.getJSONObject("data").getJSONArray("list").length(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) mDataJson.getJSONObject("data").getJSONArray("list").get(i);
+                                            JSONObject item = (JSONObject) mDataJson.getJSONObject("data").getJSONArray("list").get(i);
                                             one.add(new ISelectAble() {
                                                 @Override
                                                 public int getId() {
@@ -217,7 +217,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                                                     // "", so the selector never receives an exception
                                                     // from these getters.
                                                     try {
-                                                        return jsonObject1.getInt("id");
+                                                        return item.getInt("id");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -232,7 +232,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                                                 @Override
                                                 public String getName() {
                                                     try {
-                                                        return jsonObject1.getString("name");
+                                                        return item.getString("name");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }

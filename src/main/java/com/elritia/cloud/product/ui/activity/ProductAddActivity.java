@@ -209,7 +209,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                                 if (jsonObject.getJSONArray("list").length() > 0) {
                                     one = new ArrayList<>();
                                     for (int i = 0; i < jsonObject.getJSONArray("list").length(); i++) {
-                                        JSONObject jsonObject1 = (JSONObject) jsonObject.getJSONArray("list").get(i);
+                                        JSONObject item = (JSONObject) jsonObject.getJSONArray("list").get(i);
                                         // The name and id are read from the JSON entry on each
                                         // call. A missing name yields "" and a missing id yields
                                         // 0, instead of throwing.
@@ -217,7 +217,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                                             @Override
                                             public String getName() {
                                                 try {
-                                                    return jsonObject1.getString("name");
+                                                    return item.getString("name");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -227,7 +227,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                                             @Override
                                             public int getId() {
                                                 try {
-                                                    return jsonObject1.getInt("id");
+                                                    return item.getInt("id");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }

@@ -95,14 +95,14 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                 if (jsonObject.has("list")&&jsonObject.getJSONArray("list").length()>0){
                                     one = new ArrayList<>();
                                     for (int i =0; i< jsonObject.getJSONArray("list").length(); i++){
-                                        final JSONObject jsonObject1 = (JSONObject) jsonObject.getJSONArray("list").get(i);
+                                        final JSONObject item = (JSONObject) jsonObject.getJSONArray("list").get(i);
                                         // Each item reads its JSON object at call time. A missing
                                         // name gives "" and a missing id gives 0.
                                         one.add(new ISelectAble() {
                                             @Override
                                             public String getName() {
                                                 try {
-                                                    return jsonObject1.getString("name");
+                                                    return item.getString("name");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return "";
@@ -112,7 +112,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                             @Override
                                             public int getId() {
                                                 try {
-                                                    return jsonObject1.getInt("id");
+                                                    return item.getInt("id");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return 0;
@@ -455,12 +455,12 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                     two.clear();
                                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                                     for (int i =0; i< jsonArray.length(); i++){
-                                        final JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        final JSONObject item = jsonArray.getJSONObject(i);
                                         two.add(new ISelectAble() {
                                             @Override
                                             public String getName() {
                                                 try {
-                                                    return jsonObject1.getString("name");
+                                                    return item.getString("name");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return "";
@@ -470,7 +470,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                             @Override
                                             public int getId() {
                                                 try {
-                                                    return jsonObject1.getInt("id");
+                                                    return item.getInt("id");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return 0;
