@@ -598,7 +598,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 selectorPicture();
                 // Resets the upload counter when the picker opens, before any result arrives, so
                 // each batch counts from zero.
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.curriculum_keynote_speaker:
                 if (!UserType.equals("USER_TYPE_EXPERT") && !UserType.equals("USER_TYPE_TEACHER")) {
@@ -907,7 +907,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
     private static final int UPLOADING = 3;
 
 
-    private int conut;
+    private int uploadCount;
 
     private void initPicAdapter(final List<String> selectAliPicList) {
         // The adapter shares the same list instance as the field, so deleting a row here also
@@ -946,8 +946,8 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // An empty URL counts as a failed upload and does not advance conut. The success
-                // message and the adapter rebind happen only when conut equals the number of
+                // An empty URL counts as a failed upload and does not advance uploadCount. The success
+                // message and the adapter rebind happen only when uploadCount equals the number of
                 // pictures picked in this batch.
                 case UPLOAD_FINISH:
                     String url = (String) msg.obj;
@@ -955,8 +955,8 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                         dialog.showError("上传失败");
                     } else {
                         selectAliPicList.add(url);
-                        conut++;
-                        if (selectList.size() == conut) {
+                        uploadCount++;
+                        if (selectList.size() == uploadCount) {
                             dialog.showSuccess("图册上传成功");
                             initPicAdapter(selectAliPicList);
                         }

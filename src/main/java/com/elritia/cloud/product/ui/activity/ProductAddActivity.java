@@ -101,7 +101,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
      * Counts successful image uploads in the current batch. It is reset on each add click and
      * compared with selectList.size() in mHandler.
      */
-    private int conut;
+    private int uploadCount;
 
     private LinearLayout llLabel;
     private LinearLayout llType;
@@ -322,14 +322,14 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 selectorPicture();
                 // The picker opens a separate activity and returns through onActivityResult. This
                 // reset therefore happens before any upload of the new batch reports back.
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.add_video:
                 // Clearing the image pick means the next image picker opens with nothing
                 // preselected.
                 selectList.clear();
                 selectorVideo();
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.ll_label:
                 // 选择标签列表
@@ -631,7 +631,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 case UPLOAD_FINISH:
                     String url = (String) msg.obj;
                     // An empty URL is how a failed upload is reported. It does not increment
-                    // conut, so a batch with any failure never reaches the album step below.
+                    // uploadCount, so a batch with any failure never reaches the album step below.
                     if ("".equals(url)) {
                         dialog.showError("上传失败");
                     } else {
@@ -639,10 +639,10 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                         // an album image.
                         if (url.endsWith("jpg")) {
                             selectAliPicList.add(url);
-                            conut++;
+                            uploadCount++;
                             // The album adapter is built only once every selected image has
                             // reported success.
-                            if (selectList.size() == conut) {
+                            if (selectList.size() == uploadCount) {
                                 dialog.showSuccess("图册上传成功");
                                 initPicAdapter(selectAliPicList);
                             }

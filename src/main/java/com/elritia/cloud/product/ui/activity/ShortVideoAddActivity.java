@@ -185,7 +185,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 selectorPicture();
                 // The picker is a separate activity, so the counter is reset before any of its
                 // results come back.
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.tv_pub:
                 // The checks run in order, and the first one that fails shows its alert and stops
@@ -303,7 +303,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
     }
     private static final int UPLOAD_FINISH = 1;
     private static final int UPLOADING = 3;
-    private int conut;
+    private int uploadCount;
     /**
      * Upload callbacks post here so that list, counter and dialog changes run on the thread that
      * created the activity.
@@ -324,11 +324,11 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                         dialog.showError("上传失败");
                     }else {
                         selectAliPicList.add(picAliUrl);
-                        conut++;
+                        uploadCount++;
                         // The batch is done when the count equals the number of pictures chosen,
                         // e.g. after the third success for three pictures. Names are added in the
                         // order uploads finish, which may differ from the selection order.
-                        if (selectList.size() == conut) {
+                        if (selectList.size() == uploadCount) {
                             dialog.showSuccess("图册上传成功");
                             initPicAdapter(selectAliPicList);
                         }
