@@ -130,7 +130,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
 
     private String priceYkj, priceXyj, priceZhj;
     private List<TagsBean> tags = new ArrayList<>();
-    private MyTipsDialog dialog1;
+    private MyTipsDialog tagDialog;
     /**
      * Set only by the second level of the type selector; 0 until a type is picked.
      */
@@ -394,10 +394,10 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             // A fresh view is inflated on every open, so tag views are not added twice to the same
             // FlowLayout.
             View view = View.inflate(this, R.layout.dialog_tag, null);
-            dialog1 = new MyTipsDialog(this, 0, 0, view, R.style.DialogTheme);
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.setContentView(view);
-            Window dialogWindow = dialog1.getWindow();
+            tagDialog = new MyTipsDialog(this, 0, 0, view, R.style.DialogTheme);
+            tagDialog.setCanceledOnTouchOutside(false);
+            tagDialog.setContentView(view);
+            Window dialogWindow = tagDialog.getWindow();
             Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             // Height is 40% of the display. For example, a 1920 px tall screen gives a 768 px
@@ -405,14 +405,14 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             p.height = (int) (d.getHeight() * 0.4); // 高度设置为屏幕的0.4
             p.width = d.getWidth(); // 宽度设置为屏幕
             dialogWindow.setAttributes(p);
-            dialog1.show();
+            tagDialog.show();
             FlowLayout flowLayout = (FlowLayout)view.findViewById(R.id.tag);
             ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (dialog1 != null && dialog1.isShowing()) {
-                        dialog1.dismiss();
+                    if (tagDialog != null && tagDialog.isShowing()) {
+                        tagDialog.dismiss();
                     }
                 }
             });
@@ -435,7 +435,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                     public void onClick(View view) {
                         tvLabel.setText(tags.get(finalI).getTitle());
                         finalLabelId = tags.get(finalI).getId();
-                        dialog1.dismiss();
+                        tagDialog.dismiss();
                     }
                 });
             }
