@@ -337,13 +337,13 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 // An empty price clears the points instead of parsing.
                 if (!s.toString().equals("")) {
                     // 获得的数字是 double 类型
-                    double mContactsPrice = Double.parseDouble(s.toString());
+                    double coursePrice = Double.parseDouble(s.toString());
                     // Points are the price divided by 1000, rounded half up, then truncated to
                     // int. For example, 1499 gives 1.499 + 0.5 = 1.999, which floors to 1; 1500
                     // gives 2; 0.99 gives 0; the filter's maximum of 1000000 gives 1000.
-                    mContactsPrice = Math.floor((mContactsPrice / 1000) + 0.5);
-                    int a = (new Double(mContactsPrice)).intValue();
-                    tvPresentedIntegral.setText(a + "");
+                    coursePrice = Math.floor((coursePrice / 1000) + 0.5);
+                    int points = (new Double(coursePrice)).intValue();
+                    tvPresentedIntegral.setText(points + "");
                 } else {
                     tvPresentedIntegral.setText("");
                 }
@@ -631,11 +631,11 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
         }
         if (Datas.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_wheel_two, null);
-            final Dialog loadingDialog = new Dialog(context, R.style.MyDialog);
+            final Dialog labelDialog = new Dialog(context, R.style.MyDialog);
             // The dialog cannot be cancelled by back or outside touch, so only the two buttons
             // close it.
-            loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
+            labelDialog.setCancelable(false);
+            labelDialog.setCanceledOnTouchOutside(false);
             WheelView wheelViewCj = view.findViewById(R.id.wheelview);
             // Text starts as the first item so that confirming without scrolling shows that item.
             Text = "";
@@ -669,7 +669,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                         lableIds = lableId;
                     }
 
-                    loadingDialog.dismiss();
+                    labelDialog.dismiss();
                 }
             });
 
@@ -677,13 +677,13 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.dismiss();
+                    labelDialog.dismiss();
                 }
             });
 
             // The dialog content is sized to the full device width and height.
-            loadingDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
-            loadingDialog.show();
+            labelDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
+            labelDialog.show();
         } else {
             getvDelegate().toastShort("没有主讲人数据");
         }
@@ -712,9 +712,9 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
         }
         if (mDatas.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_wheel, null);
-            final Dialog loadingDialog = new Dialog(context, R.style.MyDialog);
-            loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
+            final Dialog speakerDialog = new Dialog(context, R.style.MyDialog);
+            speakerDialog.setCancelable(false);
+            speakerDialog.setCanceledOnTouchOutside(false);
             WheelView wheelViewCj = view.findViewById(R.id.wheelview);
             mText = "";
             wheelViewCj.setOffset(2);
@@ -747,7 +747,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                         teacherId = teaId;
                     }
                     XLog.e("teacherId:" + teacherId);
-                    loadingDialog.dismiss();
+                    speakerDialog.dismiss();
                 }
             });
 
@@ -755,12 +755,12 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.dismiss();
+                    speakerDialog.dismiss();
                 }
             });
 
-            loadingDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
-            loadingDialog.show();
+            speakerDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
+            speakerDialog.show();
         } else {
             getvDelegate().toastShort("没有主讲人数据");
         }
