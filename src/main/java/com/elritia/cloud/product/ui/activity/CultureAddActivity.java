@@ -610,47 +610,47 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
     }
 
     /**
-     * Text and lableId hold the label wheel's current item and id between the wheel and confirm
+     * labelText and lableId hold the label wheel's current item and id between the wheel and confirm
      * callbacks.
      */
-    public String Text = "0";
+    public String labelText = "0";
     private int tvPubId;
     public String lableId = "2";
-    private ArrayList<String> Datas = new ArrayList<>();
+    private ArrayList<String> labelNames = new ArrayList<>();
 
     private void showCurriculumLabelDialog(List<CurriculumLabelBean.DataBean> curriculumLabelBeans) {
 
         // 每次打开重新填充，避免重复条目
-        Datas.clear();
+        labelNames.clear();
         final List<CurriculumLabelBean.DataBean> shown = new ArrayList<>();
         for (int i = 0; i < curriculumLabelBeans.size(); i++) {
             if (curriculumLabelBeans.get(i).getName() != null && !curriculumLabelBeans.get(i).getName().equals("")) {
-                Datas.add(curriculumLabelBeans.get(i).getName());
+                labelNames.add(curriculumLabelBeans.get(i).getName());
                 shown.add(curriculumLabelBeans.get(i));
             }
         }
-        if (Datas.size() > 0) {
+        if (labelNames.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_wheel_two, null);
             final Dialog labelDialog = new Dialog(context, R.style.MyDialog);
             // The dialog cannot be cancelled by back or outside touch, so only the two buttons
             // close it.
             labelDialog.setCancelable(false);
             labelDialog.setCanceledOnTouchOutside(false);
-            WheelView wheelViewCj = view.findViewById(R.id.wheelview);
-            // Text starts as the first item so that confirming without scrolling shows that item.
-            Text = "";
-            wheelViewCj.setOffset(2);
-            wheelViewCj.setItems(Datas);
-            wheelViewCj.setSeletion(0);
-            Text = Datas.get(0);
+            WheelView wheelView = view.findViewById(R.id.wheelview);
+            // labelText starts as the first item so that confirming without scrolling shows that item.
+            labelText = "";
+            wheelView.setOffset(2);
+            wheelView.setItems(labelNames);
+            wheelView.setSeletion(0);
+            labelText = labelNames.get(0);
             lableId = "";
             Button btnSure = view.findViewById(R.id.btn);
             Button btnCancel = view.findViewById(R.id.btn_cancel);
 
-            wheelViewCj.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
-                    Text = item;
+                    labelText = item;
                     // selectedIndex is offset by the two padding rows set with setOffset(2), so
                     // subtracting 2 turns it back into a position in the shown labels.
                     lableId = shown.get(selectedIndex - 2).getId();
@@ -659,7 +659,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tvCurriculumLabel.setText(Text);
+                    tvCurriculumLabel.setText(labelText);
                     // lableId still "" (set at opening) means the wheel was not moved. In that
                     // case the first label's id is used, matching the first item preselected
                     // with setSeletion(0).
@@ -692,43 +692,43 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
 
 
     /**
-     * mText and teaId hold the speaker wheel's current item and id between the wheel and confirm
+     * speakerText and teaId hold the speaker wheel's current item and id between the wheel and confirm
      * callbacks.
      */
-    public String mText = "0";
+    public String speakerText = "0";
     public String teaId = "2";
-    private ArrayList<String> mDatas = new ArrayList<>();
+    private ArrayList<String> speakerNames = new ArrayList<>();
 
     private void showCurriculumKeynoteSpeakerDialog(List<CurriculumKeynoteSpeakerBean.DataBean> curriculumKeynoteSpeakerList) {
 
         // 每次打开重新填充，避免重复条目
-        mDatas.clear();
+        speakerNames.clear();
         final List<CurriculumKeynoteSpeakerBean.DataBean> shown = new ArrayList<>();
         for (int i = 0; i < curriculumKeynoteSpeakerList.size(); i++) {
             if (curriculumKeynoteSpeakerList.get(i).getTeacherName() != null && !curriculumKeynoteSpeakerList.get(i).getTeacherName().equals("")) {
-                mDatas.add(curriculumKeynoteSpeakerList.get(i).getTeacherName());
+                speakerNames.add(curriculumKeynoteSpeakerList.get(i).getTeacherName());
                 shown.add(curriculumKeynoteSpeakerList.get(i));
             }
         }
-        if (mDatas.size() > 0) {
+        if (speakerNames.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_wheel, null);
             final Dialog speakerDialog = new Dialog(context, R.style.MyDialog);
             speakerDialog.setCancelable(false);
             speakerDialog.setCanceledOnTouchOutside(false);
-            WheelView wheelViewCj = view.findViewById(R.id.wheelview);
-            mText = "";
-            wheelViewCj.setOffset(2);
-            wheelViewCj.setItems(mDatas);
-            wheelViewCj.setSeletion(0);
-            mText = mDatas.get(0);
+            WheelView wheelView = view.findViewById(R.id.wheelview);
+            speakerText = "";
+            wheelView.setOffset(2);
+            wheelView.setItems(speakerNames);
+            wheelView.setSeletion(0);
+            speakerText = speakerNames.get(0);
             teaId = "";
             Button btnSure = view.findViewById(R.id.btn);
             Button btnCancel = view.findViewById(R.id.btn_cancel);
 
-            wheelViewCj.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
-                    mText = item;
+                    speakerText = item;
                     XLog.e("selectedIndex:" + selectedIndex);
                     // Same offset rule as the label wheel: selectedIndex minus the 2 padding rows
                     // gives the position in the shown speakers.
@@ -738,7 +738,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tvCurriculumKeynoteSpeaker.setText(mText);
+                    tvCurriculumKeynoteSpeaker.setText(speakerText);
                     // teaId still "" (set at opening) means the wheel was not moved, so the first
                     // speaker's id is used, matching the preselected first row.
                     if (teaId.equals("")) {
