@@ -48,6 +48,7 @@ import com.elritia.cloud.product.widget.select.ISelectAble;
 import com.elritia.cloud.product.widget.select.SelectedListener;
 import com.elritia.cloud.product.widget.select.Selector;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -208,7 +209,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                                             mDataJson.getJSONObject("data").getJSONArray("list").length() > 0) {
                                         one = new ArrayList<>();
                                         for (int i = 0; i < mDataJson.getJSONObject("data").getJSONArray("list").length(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) mDataJson.getJSONObject("data").getJSONArray("list").get(i);
+                                            JSONObject item = (JSONObject) mDataJson.getJSONObject("data").getJSONArray("list").get(i);
                                             one.add(new ISelectAble() {
                                                 @Override
                                                 public int getId() {
@@ -216,7 +217,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                                                     // "", so the selector never receives an exception
                                                     // from these getters.
                                                     try {
-                                                        return jsonObject1.getInt("id");
+                                                        return item.getInt("id");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -231,7 +232,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                                                 @Override
                                                 public String getName() {
                                                     try {
-                                                        return jsonObject1.getString("name");
+                                                        return item.getString("name");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -336,13 +337,13 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 // An empty price clears the points instead of parsing.
                 if (!s.toString().equals("")) {
                     // 获得的数字是 double 类型
-                    double mContactsPrice = Double.parseDouble(s.toString());
+                    double coursePrice = Double.parseDouble(s.toString());
                     // Points are the price divided by 1000, rounded half up, then truncated to
                     // int. For example, 1499 gives 1.499 + 0.5 = 1.999, which floors to 1; 1500
                     // gives 2; 0.99 gives 0; the filter's maximum of 1000000 gives 1000.
-                    mContactsPrice = Math.floor((mContactsPrice / 1000) + 0.5);
-                    int a = (new Double(mContactsPrice)).intValue();
-                    tvPresentedIntegral.setText(a + "");
+                    coursePrice = Math.floor((coursePrice / 1000) + 0.5);
+                    int points = (new Double(coursePrice)).intValue();
+                    tvPresentedIntegral.setText(points + "");
                 } else {
                     tvPresentedIntegral.setText("");
                 }
@@ -597,7 +598,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 selectorPicture();
                 // Resets the upload counter when the picker opens, before any result arrives, so
                 // each batch counts from zero.
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.curriculum_keynote_speaker:
                 if (!UserType.equals("USER_TYPE_EXPERT") && !UserType.equals("USER_TYPE_TEACHER")) {
@@ -609,47 +610,47 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
     }
 
     /**
-     * Text and lableId hold the label wheel's current item and id between the wheel and confirm
+     * labelText and lableId hold the label wheel's current item and id between the wheel and confirm
      * callbacks.
      */
-    public String Text = "0";
+    public String labelText = "0";
     private int tvPubId;
     public String lableId = "2";
-    private ArrayList<String> Datas = new ArrayList<>();
+    private ArrayList<String> labelNames = new ArrayList<>();
 
     private void showCurriculumLabelDialog(List<CurriculumLabelBean.DataBean> curriculumLabelBeans) {
 
         // 每次打开重新填充，避免重复条目
-        Datas.clear();
+        labelNames.clear();
         final List<CurriculumLabelBean.DataBean> shown = new ArrayList<>();
         for (int i = 0; i < curriculumLabelBeans.size(); i++) {
             if (curriculumLabelBeans.get(i).getName() != null && !curriculumLabelBeans.get(i).getName().equals("")) {
-                Datas.add(curriculumLabelBeans.get(i).getName());
+                labelNames.add(curriculumLabelBeans.get(i).getName());
                 shown.add(curriculumLabelBeans.get(i));
             }
         }
-        if (Datas.size() > 0) {
+        if (labelNames.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_wheel_two, null);
-            final Dialog loadingDialog = new Dialog(context, R.style.MyDialog);
+            final Dialog labelDialog = new Dialog(context, R.style.MyDialog);
             // The dialog cannot be cancelled by back or outside touch, so only the two buttons
             // close it.
-            loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
-            WheelView wheelViewCj = view.findViewById(R.id.wheelview);
-            // Text starts as the first item so that confirming without scrolling shows that item.
-            Text = "";
-            wheelViewCj.setOffset(2);
-            wheelViewCj.setItems(Datas);
-            wheelViewCj.setSeletion(0);
-            Text = Datas.get(0);
+            labelDialog.setCancelable(false);
+            labelDialog.setCanceledOnTouchOutside(false);
+            WheelView wheelView = view.findViewById(R.id.wheelview);
+            // labelText starts as the first item so that confirming without scrolling shows that item.
+            labelText = "";
+            wheelView.setOffset(2);
+            wheelView.setItems(labelNames);
+            wheelView.setSeletion(0);
+            labelText = labelNames.get(0);
             lableId = "";
             Button btnSure = view.findViewById(R.id.btn);
             Button btnCancel = view.findViewById(R.id.btn_cancel);
 
-            wheelViewCj.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
-                    Text = item;
+                    labelText = item;
                     // selectedIndex is offset by the two padding rows set with setOffset(2), so
                     // subtracting 2 turns it back into a position in the shown labels.
                     lableId = shown.get(selectedIndex - 2).getId();
@@ -658,7 +659,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tvCurriculumLabel.setText(Text);
+                    tvCurriculumLabel.setText(labelText);
                     // lableId still "" (set at opening) means the wheel was not moved. In that
                     // case the first label's id is used, matching the first item preselected
                     // with setSeletion(0).
@@ -668,7 +669,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                         lableIds = lableId;
                     }
 
-                    loadingDialog.dismiss();
+                    labelDialog.dismiss();
                 }
             });
 
@@ -676,13 +677,13 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.dismiss();
+                    labelDialog.dismiss();
                 }
             });
 
             // The dialog content is sized to the full device width and height.
-            loadingDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
-            loadingDialog.show();
+            labelDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
+            labelDialog.show();
         } else {
             getvDelegate().toastShort("没有主讲人数据");
         }
@@ -691,43 +692,43 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
 
 
     /**
-     * mText and teaId hold the speaker wheel's current item and id between the wheel and confirm
+     * speakerText and teaId hold the speaker wheel's current item and id between the wheel and confirm
      * callbacks.
      */
-    public String mText = "0";
+    public String speakerText = "0";
     public String teaId = "2";
-    private ArrayList<String> mDatas = new ArrayList<>();
+    private ArrayList<String> speakerNames = new ArrayList<>();
 
     private void showCurriculumKeynoteSpeakerDialog(List<CurriculumKeynoteSpeakerBean.DataBean> curriculumKeynoteSpeakerList) {
 
         // 每次打开重新填充，避免重复条目
-        mDatas.clear();
+        speakerNames.clear();
         final List<CurriculumKeynoteSpeakerBean.DataBean> shown = new ArrayList<>();
         for (int i = 0; i < curriculumKeynoteSpeakerList.size(); i++) {
             if (curriculumKeynoteSpeakerList.get(i).getTeacherName() != null && !curriculumKeynoteSpeakerList.get(i).getTeacherName().equals("")) {
-                mDatas.add(curriculumKeynoteSpeakerList.get(i).getTeacherName());
+                speakerNames.add(curriculumKeynoteSpeakerList.get(i).getTeacherName());
                 shown.add(curriculumKeynoteSpeakerList.get(i));
             }
         }
-        if (mDatas.size() > 0) {
+        if (speakerNames.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_wheel, null);
-            final Dialog loadingDialog = new Dialog(context, R.style.MyDialog);
-            loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
-            WheelView wheelViewCj = view.findViewById(R.id.wheelview);
-            mText = "";
-            wheelViewCj.setOffset(2);
-            wheelViewCj.setItems(mDatas);
-            wheelViewCj.setSeletion(0);
-            mText = mDatas.get(0);
+            final Dialog speakerDialog = new Dialog(context, R.style.MyDialog);
+            speakerDialog.setCancelable(false);
+            speakerDialog.setCanceledOnTouchOutside(false);
+            WheelView wheelView = view.findViewById(R.id.wheelview);
+            speakerText = "";
+            wheelView.setOffset(2);
+            wheelView.setItems(speakerNames);
+            wheelView.setSeletion(0);
+            speakerText = speakerNames.get(0);
             teaId = "";
             Button btnSure = view.findViewById(R.id.btn);
             Button btnCancel = view.findViewById(R.id.btn_cancel);
 
-            wheelViewCj.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                 @Override
                 public void onSelected(int selectedIndex, String item) {
-                    mText = item;
+                    speakerText = item;
                     XLog.e("selectedIndex:" + selectedIndex);
                     // Same offset rule as the label wheel: selectedIndex minus the 2 padding rows
                     // gives the position in the shown speakers.
@@ -737,7 +738,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tvCurriculumKeynoteSpeaker.setText(mText);
+                    tvCurriculumKeynoteSpeaker.setText(speakerText);
                     // teaId still "" (set at opening) means the wheel was not moved, so the first
                     // speaker's id is used, matching the preselected first row.
                     if (teaId.equals("")) {
@@ -746,7 +747,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                         teacherId = teaId;
                     }
                     XLog.e("teacherId:" + teacherId);
-                    loadingDialog.dismiss();
+                    speakerDialog.dismiss();
                 }
             });
 
@@ -754,12 +755,12 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadingDialog.dismiss();
+                    speakerDialog.dismiss();
                 }
             });
 
-            loadingDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
-            loadingDialog.show();
+            speakerDialog.setContentView(view, new LinearLayout.LayoutParams(getDeviceWidth(context), getDeviceHeigh(context)));
+            speakerDialog.show();
         } else {
             getvDelegate().toastShort("没有主讲人数据");
         }
@@ -842,12 +843,12 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
                 .selectionMedia(selectList)// 是否传入已选图片  List<LocalMedia> list
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(true)// 是否开启点击声音 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -855,7 +856,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Rebuilds the list from the pictures loaded for an edited resource, if any.
                     // New uploads are then appended one by one by the handler as each finishes.
                     selectAliPicList.clear();
@@ -906,7 +907,7 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
     private static final int UPLOADING = 3;
 
 
-    private int conut;
+    private int uploadCount;
 
     private void initPicAdapter(final List<String> selectAliPicList) {
         // The adapter shares the same list instance as the field, so deleting a row here also
@@ -945,8 +946,8 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // An empty URL counts as a failed upload and does not advance conut. The success
-                // message and the adapter rebind happen only when conut equals the number of
+                // An empty URL counts as a failed upload and does not advance uploadCount. The success
+                // message and the adapter rebind happen only when uploadCount equals the number of
                 // pictures picked in this batch.
                 case UPLOAD_FINISH:
                     String url = (String) msg.obj;
@@ -954,8 +955,8 @@ public class CultureAddActivity extends BaseActivity<CultureAddPresent> implemen
                         dialog.showError("上传失败");
                     } else {
                         selectAliPicList.add(url);
-                        conut++;
-                        if (selectList.size() == conut) {
+                        uploadCount++;
+                        if (selectList.size() == uploadCount) {
                             dialog.showSuccess("图册上传成功");
                             initPicAdapter(selectAliPicList);
                         }

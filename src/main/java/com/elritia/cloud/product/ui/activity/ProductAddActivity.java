@@ -42,6 +42,7 @@ import com.elritia.cloud.product.widget.select.ISelectAble;
 import com.elritia.cloud.product.widget.select.SelectedListener;
 import com.elritia.cloud.product.widget.select.Selector;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -100,7 +101,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
      * Counts successful image uploads in the current batch. It is reset on each add click and
      * compared with selectList.size() in mHandler.
      */
-    private int conut;
+    private int uploadCount;
 
     private LinearLayout llLabel;
     private LinearLayout llType;
@@ -129,7 +130,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
 
     private String priceYkj, priceXyj, priceZhj;
     private List<TagsBean> tags = new ArrayList<>();
-    private MyTipsDialog dialog1;
+    private MyTipsDialog tagDialog;
     /**
      * Set only by the second level of the type selector; 0 until a type is picked.
      */
@@ -208,7 +209,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                                 if (jsonObject.getJSONArray("list").length() > 0) {
                                     one = new ArrayList<>();
                                     for (int i = 0; i < jsonObject.getJSONArray("list").length(); i++) {
-                                        JSONObject jsonObject1 = (JSONObject) jsonObject.getJSONArray("list").get(i);
+                                        JSONObject item = (JSONObject) jsonObject.getJSONArray("list").get(i);
                                         // The name and id are read from the JSON entry on each
                                         // call. A missing name yields "" and a missing id yields
                                         // 0, instead of throwing.
@@ -216,7 +217,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                                             @Override
                                             public String getName() {
                                                 try {
-                                                    return jsonObject1.getString("name");
+                                                    return item.getString("name");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -226,7 +227,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                                             @Override
                                             public int getId() {
                                                 try {
-                                                    return jsonObject1.getInt("id");
+                                                    return item.getInt("id");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -321,14 +322,14 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 selectorPicture();
                 // The picker opens a separate activity and returns through onActivityResult. This
                 // reset therefore happens before any upload of the new batch reports back.
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.add_video:
                 // Clearing the image pick means the next image picker opens with nothing
                 // preselected.
                 selectList.clear();
                 selectorVideo();
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.ll_label:
                 // 选择标签列表
@@ -393,10 +394,10 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             // A fresh view is inflated on every open, so tag views are not added twice to the same
             // FlowLayout.
             View view = View.inflate(this, R.layout.dialog_tag, null);
-            dialog1 = new MyTipsDialog(this, 0, 0, view, R.style.DialogTheme);
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.setContentView(view);
-            Window dialogWindow = dialog1.getWindow();
+            tagDialog = new MyTipsDialog(this, 0, 0, view, R.style.DialogTheme);
+            tagDialog.setCanceledOnTouchOutside(false);
+            tagDialog.setContentView(view);
+            Window dialogWindow = tagDialog.getWindow();
             Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
             // Height is 40% of the display. For example, a 1920 px tall screen gives a 768 px
@@ -404,14 +405,14 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             p.height = (int) (d.getHeight() * 0.4); // 高度设置为屏幕的0.4
             p.width = d.getWidth(); // 宽度设置为屏幕
             dialogWindow.setAttributes(p);
-            dialog1.show();
+            tagDialog.show();
             FlowLayout flowLayout = (FlowLayout)view.findViewById(R.id.tag);
             ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (dialog1 != null && dialog1.isShowing()) {
-                        dialog1.dismiss();
+                    if (tagDialog != null && tagDialog.isShowing()) {
+                        tagDialog.dismiss();
                     }
                 }
             });
@@ -434,7 +435,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                     public void onClick(View view) {
                         tvLabel.setText(tags.get(finalI).getTitle());
                         finalLabelId = tags.get(finalI).getId();
-                        dialog1.dismiss();
+                        tagDialog.dismiss();
                     }
                 });
             }
@@ -528,12 +529,12 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .selectionMedia(selectList)// 是否传入已选图片
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .openClickSound(true)// 是否开启点击声音
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -542,7 +543,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // A new pick replaces the whole album, so the URLs from earlier uploads are
                     // dropped before the new uploads start.
                     selectAliPicList.clear();
@@ -570,12 +571,10 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                     // Only non-empty extras overwrite the shown label and stored value. An empty
                     // result leaves the previous price in place.
                     if (!TextUtils.isEmpty(data.getStringExtra("type"))) {
-                        String type = data.getStringExtra("type");
-                        etProductPrice.setText(type);
+                        etProductPrice.setText(data.getStringExtra("type"));
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("result"))) {
-                        String result = data.getStringExtra("result");
-                        finnalPrice = result;
+                        finnalPrice = data.getStringExtra("result");
                     }
             }
         }
@@ -594,8 +593,8 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             }
 
             @Override
-            public void inProgress(long progress, long zong) {
-                XLog.e("MineFragment", "cur:" + (double) (progress / zong));
+            public void inProgress(long progress, long total) {
+                XLog.e("MineFragment", "cur:" + (double) (progress / total));
             }
         }, UUID.randomUUID() + ".jpg", path);
     }
@@ -613,8 +612,8 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
             }
 
             @Override
-            public void inProgress(long progress, long zong) {
-                XLog.e("MineFragment", "cur:" + (double) (progress / zong));
+            public void inProgress(long progress, long total) {
+                XLog.e("MineFragment", "cur:" + (double) (progress / total));
             }
         }, new File(path).getName(), path);
     }
@@ -632,7 +631,7 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                 case UPLOAD_FINISH:
                     String url = (String) msg.obj;
                     // An empty URL is how a failed upload is reported. It does not increment
-                    // conut, so a batch with any failure never reaches the album step below.
+                    // uploadCount, so a batch with any failure never reaches the album step below.
                     if ("".equals(url)) {
                         dialog.showError("上传失败");
                     } else {
@@ -640,10 +639,10 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                         // an album image.
                         if (url.endsWith("jpg")) {
                             selectAliPicList.add(url);
-                            conut++;
+                            uploadCount++;
                             // The album adapter is built only once every selected image has
                             // reported success.
-                            if (selectList.size() == conut) {
+                            if (selectList.size() == uploadCount) {
                                 dialog.showSuccess("图册上传成功");
                                 initPicAdapter(selectAliPicList);
                             }
@@ -729,9 +728,9 @@ public class ProductAddActivity extends BaseActivity<ProductAddPresent> implemen
                     // Only the second level sets the product type and closes the dialog, so a
                     // first-level pick alone changes nothing.
                     if (i == 0) {
-                        String province = String.valueOf(selectAbleList.get(i).getId());
+                        String parentTypeId = String.valueOf(selectAbleList.get(i).getId());
                     } else if (i == 1) {
-                        String city = String.valueOf(selectAbleList.get(i).getId());
+                        String typeId = String.valueOf(selectAbleList.get(i).getId());
                         tvPubType.setText(selectAbleList.get(i).getName());
                         tvPubId = selectAbleList.get(i).getId();
                         dialog.dismiss();

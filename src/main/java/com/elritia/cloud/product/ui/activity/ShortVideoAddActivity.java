@@ -95,14 +95,14 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                 if (jsonObject.has("list")&&jsonObject.getJSONArray("list").length()>0){
                                     one = new ArrayList<>();
                                     for (int i =0; i< jsonObject.getJSONArray("list").length(); i++){
-                                        final JSONObject jsonObject1 = (JSONObject) jsonObject.getJSONArray("list").get(i);
+                                        final JSONObject item = (JSONObject) jsonObject.getJSONArray("list").get(i);
                                         // Each item reads its JSON object at call time. A missing
                                         // name gives "" and a missing id gives 0.
                                         one.add(new ISelectAble() {
                                             @Override
                                             public String getName() {
                                                 try {
-                                                    return jsonObject1.getString("name");
+                                                    return item.getString("name");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return "";
@@ -112,7 +112,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                             @Override
                                             public int getId() {
                                                 try {
-                                                    return jsonObject1.getInt("id");
+                                                    return item.getInt("id");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return 0;
@@ -185,7 +185,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 selectorPicture();
                 // The picker is a separate activity, so the counter is reset before any of its
                 // results come back.
-                conut = 0;
+                uploadCount = 0;
                 break;
             case R.id.tv_pub:
                 // The checks run in order, and the first one that fails shows its alert and stops
@@ -224,10 +224,10 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
      * Publishes with the saved user token as the LY_TOKEN header; a success is shown and closes
      * the form.
      */
-    private void pubProductToServer(final int tvPubId, String Title, final List<String> selectPicList, String des, String price) {
+    private void pubProductToServer(final int tvPubId, String title, final List<String> selectPicList, String des, String price) {
         OkGo.<String>post(Api.getServerUrl() + "api/res/add")
                 .headers("LY_TOKEN",AppSetting.Initial(context).getStringPreferences("userToken"))
-                .params("resName", Title)
+                .params("resName", title)
                 .params("resType", "product")
                 .params("resCatid", tvPubId)
                 .params("resPhotoUrl", getListStr(selectPicList))
@@ -303,7 +303,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
     }
     private static final int UPLOAD_FINISH = 1;
     private static final int UPLOADING = 3;
-    private int conut;
+    private int uploadCount;
     /**
      * Upload callbacks post here so that list, counter and dialog changes run on the thread that
      * created the activity.
@@ -324,11 +324,11 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                         dialog.showError("上传失败");
                     }else {
                         selectAliPicList.add(picAliUrl);
-                        conut++;
+                        uploadCount++;
                         // The batch is done when the count equals the number of pictures chosen,
                         // e.g. after the third success for three pictures. Names are added in the
                         // order uploads finish, which may differ from the selection order.
-                        if (selectList.size() == conut) {
+                        if (selectList.size() == uploadCount) {
                             dialog.showSuccess("图册上传成功");
                             initPicAdapter(selectAliPicList);
                         }
@@ -356,8 +356,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
             public void inProgress(long cur, long total) {
                 // Done fraction, e.g. 512 of 1024 bytes gives 0.5. This is double division, so a
                 // zero total yields NaN or Infinity, not an exception.
-                double dis = (double) cur / total;
-                XLog.e("MineFragment", "cur:" + dis);
+                XLog.e("MineFragment", "cur:" + (double) cur / total);
             }
         }, UUID.randomUUID() + ".jpg", path);
     }
@@ -393,9 +392,9 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
      * fetched using the id chosen above them.
      */
     public void showDeepDialog(int deep, String selectedTitle){
-        final Selector address = new Selector(this, deep,selectedTitle);//项目类型选择器
+        final Selector selector = new Selector(this, deep,selectedTitle);//项目类型选择器
         final BottomDialog dialog = new BottomDialog(this);
-        address.setDataProvider(new DataProvider() {
+        selector.setDataProvider(new DataProvider() {
             @Override
             public void provideData(int currentDeep, int deepOneId, DataReceiver receiver) {
                 if (currentDeep==0){
@@ -407,7 +406,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 }
             }
         });
-        address.setSelectedListener(new SelectedListener() {
+        selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> selectAbles) { //选取完毕，根据索引和名字可自定显示方式
                 // Only the second-level item is applied: its name becomes the label and its id
@@ -424,9 +423,9 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                 }
             }
         });
-        dialog.init(this,address);
+        dialog.init(this,selector);
         dialog.show();
-        address.setOnCloseListener(new CloseListener() {
+        selector.setOnCloseListener(new CloseListener() {
             @Override
             public void onCloseListener() {
                 if (dialog!=null && dialog.isShowing()){
@@ -456,12 +455,12 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                     two.clear();
                                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                                     for (int i =0; i< jsonArray.length(); i++){
-                                        final JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        final JSONObject item = jsonArray.getJSONObject(i);
                                         two.add(new ISelectAble() {
                                             @Override
                                             public String getName() {
                                                 try {
-                                                    return jsonObject1.getString("name");
+                                                    return item.getString("name");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return "";
@@ -471,7 +470,7 @@ public class ShortVideoAddActivity extends BaseActivity<ShortVideoAddPresent> im
                                             @Override
                                             public int getId() {
                                                 try {
-                                                    return jsonObject1.getInt("id");
+                                                    return item.getInt("id");
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                     return 0;
