@@ -46,7 +46,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
     private TextView tvTitle;
     private TextView tvJump;
     private TextView tvBack;
-    private DelEditText detRegistPwd;
+    private DelEditText detRegistVerifyCode;
     private DelEditText detRegistMobile;
     private TextView tvSendSms;
     private Button btnNext;
@@ -63,7 +63,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvJump = (TextView) findViewById(R.id.tv_jump);
         tvBack = (TextView) findViewById(R.id.tv_back);
-        detRegistPwd = (DelEditText) findViewById(R.id.det_regist_verifycode);
+        detRegistVerifyCode = (DelEditText) findViewById(R.id.det_regist_verifycode);
         detRegistMobile = (DelEditText) findViewById(R.id.det_regist_mobile);
         tvSendSms = (TextView) findViewById(R.id.tv_regist_sendSms);
         btnNext = (Button) findViewById(R.id.btn_next);
@@ -254,7 +254,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
         String url = Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode";
         OkGo.<String>post(url)
                 .tag(this)
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("phone", detRegistMobile.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
@@ -324,7 +324,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
         OkGo.<String>post(url)
                 .params("userId", AppSetting.Initial(context).getStringPreferences("userId"))
                 .params("userMobile", detRegistMobile.getText().toString().trim())
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("loginType", type)
                 .params("openId", openId)
                 .execute(new StringCallback() {

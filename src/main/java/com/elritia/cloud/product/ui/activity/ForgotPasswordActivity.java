@@ -47,7 +47,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private String userPassword;
     private String userMobile;
     private DelEditText detRegistMobile;
-    private DelEditText detRegistPwd;
+    private DelEditText detRegistVerifyCode;
     private Button btnNext;
     private TextView tvSendSms;
     private TextView tvTitleRight;
@@ -70,7 +70,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         btnNext.setEnabled(false);
         tvSendSms = findViewById(R.id.tv_regist_sendSms);
         detRegistMobile = findViewById(R.id.det_regist_mobile);
-        detRegistPwd = findViewById(R.id.det_regist_verifycode);
+        detRegistVerifyCode = findViewById(R.id.det_regist_verifycode);
         // Counts down 60000 ms in 1000 ms steps, so tvSendSms goes through 60 one-second ticks.
         downTimerUtils = new CountDownTimerUtils(tvSendSms, 60000, 1000);
         detRegistMobile.addTextChangedListener(new TextWatcher() {
@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 tvSendSms.setEnabled(Tools.checkMobileNumber(s.toString()));
             }
         });
-        detRegistPwd.addTextChangedListener(new TextWatcher() {
+        detRegistVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 XLog.e("输入过程中执行该方法", "文字变化");
@@ -176,7 +176,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private void verifyCode() {
         OkGo.<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode")
                 .tag(this)
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("phone", detRegistMobile.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
@@ -195,7 +195,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                                 if (jsonObject.getInt("returnCode") == 0) {
                                     if (jsonObject.getInt("data") == 0) {
                                         ForgetPasswordNextActivity.launch(ForgotPasswordActivity.this,
-                                                detRegistMobile.getText().toString().trim(), detRegistPwd.getText().toString().trim());
+                                                detRegistMobile.getText().toString().trim(), detRegistVerifyCode.getText().toString().trim());
                                         // Finishing here keeps this screen out of the back stack
                                         // behind the next step.
                                         finish();

@@ -52,7 +52,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
 
     private TextView tvTitle;
     private Button btnNext;
-    private DelEditText detRegistMobile, detRegistPwd;
+    private DelEditText detRegistMobile, detRegistVerifyCode;
     private TextView tvSendSms;
     private PromptDialog loading;
     private CountDownTimerUtils downTimerUtils;
@@ -86,7 +86,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
         btnNext = findViewById(R.id.btn_next);
         btnNext.setEnabled(false);
         detRegistMobile = findViewById(R.id.det_regist_mobile);
-        detRegistPwd = findViewById(R.id.det_regist_verifycode);
+        detRegistVerifyCode = findViewById(R.id.det_regist_verifycode);
         // 60000 ms total with a 1000 ms tick gives 60 ticks. It is started only after the server
         // accepts an SMS request.
         downTimerUtils = new CountDownTimerUtils(tvSendSms,
@@ -114,7 +114,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        detRegistPwd.addTextChangedListener(new TextWatcher() {
+        detRegistVerifyCode.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Next needs a code of exactly 6 characters plus a confirmed captcha answer. This
                 // is only re-evaluated when the code text changes.
@@ -356,7 +356,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
         PostRequest<String> request = (PostRequest<String>) OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode")
                 .tag(this)
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("phone", phone);
         request.execute(new StringCallback() {
             @Override
@@ -422,7 +422,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
                 .tag(this)
                 .params("userMobileOrUserName", phone)
                 .params("strpwd", "")
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("loginType", "app")
                 .params("UUID", "")
                 .params("loginOpenId", "")

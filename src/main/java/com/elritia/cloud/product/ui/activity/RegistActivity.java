@@ -55,7 +55,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
     private TextView tvTitleRight;
     private DelEditText detRegistUsername;
     private DelEditText detRegistMobile;
-    private DelEditText detRegistPwd;
+    private DelEditText detRegistVerifyCode;
     private TextView tv_org_needData;
     private TextView tv_regist_role;
     private TextView tv_login_agreement_title;
@@ -141,7 +141,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
         detRegistUsername = findViewById(R.id.det_regist_username);
         detRegistMobile = findViewById(R.id.det_regist_mobile);
         // This field takes the six-character SMS code that verifyCode submits.
-        detRegistPwd = findViewById(R.id.det_regist_verifycode);
+        detRegistVerifyCode = findViewById(R.id.det_regist_verifycode);
 
         // 60000 ms total with a 1000 ms tick gives 60 one-second updates on tvSendSms.
         downTimerUtils = new CountDownTimerUtils(tvSendSms,60000,1000);
@@ -167,7 +167,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
             }
         });
 
-        detRegistPwd.addTextChangedListener(new TextWatcher() {
+        detRegistVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 XLog.e("输入过程中执行该方法","文字变化");
@@ -452,7 +452,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
         // Requests are tagged with this activity so OkGo can cancel them together by tag.
         OkGo.<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode")
                 .tag(this)
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("phone", detRegistMobile.getText().toString().trim())
                 .execute(new StringCallback() {
                              @Override
@@ -473,7 +473,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
                                                 userRole,
                                                 detRegistUsername.getText().toString().trim(),
                                                 detRegistMobile.getText().toString().trim(),
-                                                detRegistPwd.getText().toString().trim());
+                                                detRegistVerifyCode.getText().toString().trim());
                                         RegistActivity.this.finish();
                                     }else {
                                         getvDelegate().toastShort("短信验证码不正确");
