@@ -141,11 +141,11 @@ public class ForgetPasswordNextActivity extends BaseActivity implements View.OnC
         map.put("password", detRegistPassword.getText().toString().trim());
 
         // Tagged with this activity so the request can be cancelled by tag.
-        PostRequest<String> params = OkGo.<String>post(Api.getServerUrl() + "api/user/v1/userinfo/updatepassword")
+        PostRequest<String> request = OkGo.<String>post(Api.getServerUrl() + "api/user/v1/userinfo/updatepassword")
                 .tag(this)
                 .params(map);
 
-        params.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 loading.showLoading("请稍等...");

@@ -285,7 +285,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
         params.put("type", "1");
         params.put("phone", phone);
         params.put("imgVerifyCode", imgVerifyCode);
-        PostRequest<String> request = (PostRequest<String>) OkGo
+        PostRequest<String> request = OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/sendMsg")
                 .tag(this)
                 .params(params);
@@ -353,7 +353,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
      * Checks the SMS code with the server. Login proceeds only when returnCode is 0 and data is 0.
      */
     private void verifyCode(final String phone) {
-        PostRequest<String> request = (PostRequest<String>) OkGo
+        PostRequest<String> request = OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode")
                 .tag(this)
                 .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
@@ -417,7 +417,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
      * again. "ip" carries the value from GetDeviceId.
      */
     private void Login(String phone) {
-        PostRequest<String> request = (PostRequest<String>) OkGo
+        PostRequest<String> request = OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/userLogin")
                 .tag(this)
                 .params("userMobileOrUserName", phone)
