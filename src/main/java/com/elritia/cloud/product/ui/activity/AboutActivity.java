@@ -88,11 +88,11 @@ public class AboutActivity extends BaseActivity<AboutPresent> implements View.On
                         XLog.e(response.body());
                         if (response.body() != null) {
                             try {
-                                JSONObject mObject = new JSONObject(response.body());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 // The dialog appears only when "data" holds a "config" object. If
                                 // "data" itself is absent, getJSONObject throws, the exception is
                                 // caught and printed, and nothing is shown.
-                                if (mObject.getJSONObject("data").has("config")) {
+                                if (jsonObject.getJSONObject("data").has("config")) {
                                     // The dialog's close listeners dismiss whatever this field
                                     // holds, which is the dialog built by the most recent
                                     // response, so one still open from an earlier tap is closed
@@ -104,10 +104,10 @@ public class AboutActivity extends BaseActivity<AboutPresent> implements View.On
                                             .view(R.layout.layout_dialog_custom_two)
                                             .setVisibility(R.id.btn_ok, View.GONE)
                                             .setTexts(R.id.btn_find_pwd, "关闭")
-                                            .setTexts(R.id.dialog_title, mObject.getJSONObject("data").getJSONObject("config").
+                                            .setTexts(R.id.dialog_title, jsonObject.getJSONObject("data").getJSONObject("config").
                                                     getString("cfgDisName"))
                                             .setTexts(R.id.dialog_hint, String.valueOf(Html.fromHtml(
-                                                    mObject.getJSONObject("data").getJSONObject("config").
+                                                    jsonObject.getJSONObject("data").getJSONObject("config").
                                                             getString("cfgValue"))))
 
                                             .addViewOnclick(R.id.btn_ok, new View.OnClickListener() {

@@ -218,8 +218,8 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                     public void onSuccess(Response<String> response) {
                         XLog.e("onSuccess:", response.body());
                         try {
-                            JSONObject mObject = new JSONObject(response.body());
-                            int returnCode = mObject.getInt("returnCode");
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            int returnCode = jsonObject.getInt("returnCode");
                             // returnCode 0 means the SMS was sent. Any other code shows returnMsg
                             // and leaves the captcha dialog open.
                             if (returnCode == 0) {
@@ -228,7 +228,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                                 }
                                 downTimerUtils.start();
                             } else {
-                                showAlert(mObject.getString("returnMsg"));
+                                showAlert(jsonObject.getString("returnMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -266,12 +266,12 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                     public void onSuccess(Response<String> response) {
                         if (response.body() != null) {
                             try {
-                                JSONObject mObject = new JSONObject(response.body());
-                                int returnCode = mObject.getInt("returnCode");
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                int returnCode = jsonObject.getInt("returnCode");
                                 // A non-zero returnCode shows nothing; only the loading dialog is
                                 // cleared.
                                 if (returnCode == 0) {
-                                    int data = mObject.getInt("data");
+                                    int data = jsonObject.getInt("data");
                                     // 0：匹配
                                     if (data == 0) {
                                         //绑定手机号
@@ -298,9 +298,9 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                             if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
                                 return;
                             }
-                            JSONObject mObject = new JSONObject(response.getRawResponse().body().string());
-                            if (mObject.has("status") && mObject.has("message")) {
-                                getvDelegate().toastShort(mObject.getString("message"));
+                            JSONObject jsonObject = new JSONObject(response.getRawResponse().body().string());
+                            if (jsonObject.has("status") && jsonObject.has("message")) {
+                                getvDelegate().toastShort(jsonObject.getString("message"));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

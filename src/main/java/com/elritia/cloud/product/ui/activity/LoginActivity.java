@@ -258,16 +258,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if(response.body()!=null){
                             try {
 
-                                JSONObject object = new JSONObject(response.body());
+                                JSONObject jsonObject = new JSONObject(response.body());
 
-                                if(object.getJSONObject("data").has("config")){
+                                if(jsonObject.getJSONObject("data").has("config")){
 
                                     customDialog = new CustomDialog.Builder(context)
                                             .view(R.layout.layout_dialog_custom_two)
                                             .setTexts(R.id.btn_ok,"不同意")
                                             .setTexts(R.id.btn_find_pwd,"同意")
-                                            .setTexts(R.id.dialog_title,object.getJSONObject("data").getJSONObject("config").getString("cfgDisName"))
-                                            .setTexts(R.id.dialog_hint,String.valueOf(Html.fromHtml(object.getJSONObject("data").getJSONObject("config").getString("cfgValue"))))
+                                            .setTexts(R.id.dialog_title,jsonObject.getJSONObject("data").getJSONObject("config").getString("cfgDisName"))
+                                            .setTexts(R.id.dialog_hint,String.valueOf(Html.fromHtml(jsonObject.getJSONObject("data").getJSONObject("config").getString("cfgValue"))))
                                             .addViewOnclick(R.id.btn_ok,  new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -320,9 +320,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                     try {
 
-                                        JSONObject object = new JSONObject(response.body());
-                                        String accessToken= object.getString("access_token");
-                                        String openId= object.getString("openid");
+                                        JSONObject jsonObject = new JSONObject(response.body());
+                                        String accessToken= jsonObject.getString("access_token");
+                                        String openId= jsonObject.getString("openid");
 
                                         getUserWexinInfo(accessToken,openId);
 
@@ -353,8 +353,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         if(!TextUtils.isEmpty(response.body())){
                             try {
-                                JSONObject object = new JSONObject(response.body());
-                                Login(openid,object.getString("nickname"),object.getString("headimgurl"),"wx");
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                Login(openid,jsonObject.getString("nickname"),jsonObject.getString("headimgurl"),"wx");
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -417,24 +417,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     if(response.body()!=null){
                         try {
-                            JSONObject object = new JSONObject(response.body());
-                            if(object.has("returnCode") && object.getInt("returnCode")==0){
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if(jsonObject.has("returnCode") && jsonObject.getInt("returnCode")==0){
 
                                 loading.dismissImmediately();
 
-                                if(!Tools.isEmpty(object.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"))
-                                        && object.getJSONObject("data").getString("flag").equals("false")){
-                                    LoginByVerifyActivity.launch(LoginActivity.this, object.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
+                                if(!Tools.isEmpty(jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"))
+                                        && jsonObject.getJSONObject("data").getString("flag").equals("false")){
+                                    LoginByVerifyActivity.launch(LoginActivity.this, jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
                                     finish();
                                 } else {
-                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("userName",object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
-                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("userId",object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
-                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("mobile",object.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
-                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("userToken",object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("userName",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("userId",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("mobile",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
+                                    AppSetting.Initial(LoginActivity.this).setStringPreferences("userToken",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
 
-                                    SpUtil.getInstance().putString("userId",object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
-                                    SpUtil.getInstance().putString("userName",object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
-                                    SpUtil.getInstance().putString("token",object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                                    SpUtil.getInstance().putString("userId",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                                    SpUtil.getInstance().putString("userName",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                                    SpUtil.getInstance().putString("token",jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
 
                                     success = true;
 
@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }else{
                                 loading.dismissImmediately();
 
-                                showAlert(object.getString("returnMsg"));
+                                showAlert(jsonObject.getString("returnMsg"));
                             }
                         } catch (JSONException e) {
                             success = false;
@@ -471,12 +471,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             return;
                         }
 
-                        JSONObject object = new JSONObject(response.getRawResponse().body().string());
+                        JSONObject jsonObject = new JSONObject(response.getRawResponse().body().string());
 
-                        showLockingDialog(object.getInt("status"),object.getString("message"));
+                        showLockingDialog(jsonObject.getInt("status"),jsonObject.getString("message"));
 
-                        if(object.has("status") && object.has("message")){
-                            getvDelegate().toastShort(object.getString("message"));
+                        if(jsonObject.has("status") && jsonObject.has("message")){
+                            getvDelegate().toastShort(jsonObject.getString("message"));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -497,12 +497,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onComplete(Object response) {
-            JSONObject obj = (JSONObject)response;
+            JSONObject jsonObject = (JSONObject)response;
             try {
                 // 暂存
-                final String openID = obj.getString("openid");
-                final String accessToken = obj.getString("access_token");
-                final String expires = obj.getString("expires_in");
+                final String openID = jsonObject.getString("openid");
+                final String accessToken = jsonObject.getString("access_token");
+                final String expires = jsonObject.getString("expires_in");
                 mTencent.setOpenId(openID);
                 mTencent.setAccessToken(accessToken, expires);
                 QQToken qqToken = mTencent.getQQToken();

@@ -299,10 +299,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 XLog.e("onSuccess:", response.body());
                 try {
-                    JSONObject object = new JSONObject(response.body());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     // returnCode 0 means the SMS was accepted. Any other value shows the server's
                     // returnMsg and leaves the dialog open.
-                    if (object.getInt("returnCode") == 0) {
+                    if (jsonObject.getInt("returnCode") == 0) {
 
                         if (customDialog != null) {
                             if (customDialog.isShowing()) {
@@ -312,7 +312,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
 
                         downTimerUtils.start();
                     } else {
-                        showAlert(object.getString("returnMsg"));
+                        showAlert(jsonObject.getString("returnMsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -368,10 +368,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 if (response.body() != null) {
                     try {
-                        JSONObject object = new JSONObject(response.body());
-                        if (object.getInt("returnCode") == 0) {
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        if (jsonObject.getInt("returnCode") == 0) {
                             // Non-zero data means the code was rejected.
-                            if (object.getInt("data") == 0) {
+                            if (jsonObject.getInt("data") == 0) {
                                 Login(phone);
                             } else {
                                 getvDelegate().toastShort("短信验证码不正确");
@@ -440,24 +440,24 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 if (response.body() != null) {
                     try {
-                        JSONObject object = new JSONObject(response.body());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         // Every field read below comes from data.userInfo. If a key is missing,
                         // the JSONException stops at that line: values already written stay stored
                         // and the screen stays open.
-                        if (object.has("returnCode") && object.getInt("returnCode") == 0) {
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userName", object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userId", object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("mobile", object.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userToken", object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
-                            SpUtil.getInstance().putString("userId", object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
-                            SpUtil.getInstance().putString("userName", object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
-                            SpUtil.getInstance().putString("token", object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                        if (jsonObject.has("returnCode") && jsonObject.getInt("returnCode") == 0) {
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("mobile", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userToken", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                            SpUtil.getInstance().putString("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                            SpUtil.getInstance().putString("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                            SpUtil.getInstance().putString("token", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                             // Posted before finish so subscribers can reload for the signed-in
                             // user.
                             EventBus.getDefault().post(new ReloadEvent(100001));
                             finish();
                         } else {
-                            showAlert(object.getString("returnMsg"));
+                            showAlert(jsonObject.getString("returnMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -97,11 +97,11 @@ public class ScanLoginActivity extends BaseActivity<ScanLoginPresent> implements
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject object = new JSONObject(response.body());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             // This endpoint signals success with status 200 in the body, not the
                             // returnCode used by registration. A body without status counts as
                             // failure.
-                            if (object.has("status") && object.getInt("status") == 200) {
+                            if (jsonObject.has("status") && jsonObject.getInt("status") == 200) {
                                 Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {

@@ -152,16 +152,16 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                 XLog.e(response.body());
 
                 if (response.body() != null) {
-                    JSONObject obj1;
+                    JSONObject jsonObject;
                     try {
-                        obj1 = new JSONObject(response.body());
-                        if (obj1.getJSONObject("data").has("config")) {
+                        jsonObject = new JSONObject(response.body());
+                        if (jsonObject.getJSONObject("data").has("config")) {
                             customDialog = new CustomDialog.Builder(context)
                                     .view(R.layout.layout_dialog_custom_two)
                                     .setTexts(R.id.btn_ok, "不同意")
                                     .setTexts(R.id.btn_find_pwd, "同意")
-                                    .setTexts(R.id.dialog_title, obj1.getJSONObject("data").getJSONObject("config").getString("cfgDisName"))
-                                    .setTexts(R.id.dialog_hint, String.valueOf(Html.fromHtml(obj1.getJSONObject("data").getJSONObject("config").getString("cfgValue"))))
+                                    .setTexts(R.id.dialog_title, jsonObject.getJSONObject("data").getJSONObject("config").getString("cfgDisName"))
+                                    .setTexts(R.id.dialog_hint, String.valueOf(Html.fromHtml(jsonObject.getJSONObject("data").getJSONObject("config").getString("cfgValue"))))
                                     .addViewOnclick(R.id.btn_ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -443,9 +443,9 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                     public void onSuccess(Response<String> response) {
 
                         try {
-                            JSONObject obj = new JSONObject(response.body());
-                            int resultStyle = obj.getInt("returnCode");
-                            if (resultStyle == 0) {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            int returnCode = jsonObject.getInt("returnCode");
+                            if (returnCode == 0) {
                                 AdBean mAdBean = new Gson().fromJson(response.body(), AdBean.class);
                                 if (mAdBean == null || mAdBean.getData() == null) {
                                     return;
