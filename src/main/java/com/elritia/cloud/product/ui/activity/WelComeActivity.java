@@ -93,11 +93,11 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
         }
 
         //手机信息
-        String versionCode = Tools.getResolution(this);
-        String versionName = Tools.getPhoneModel();
+        String resolution = Tools.getResolution(this);
+        String phoneModel = Tools.getPhoneModel();
         //把信息存到本地
-        AppSetting.Initial(this).setStringPreferences("resolution", versionCode);
-        AppSetting.Initial(this).setStringPreferences("phoneModel", versionName);
+        AppSetting.Initial(this).setStringPreferences("resolution", resolution);
+        AppSetting.Initial(this).setStringPreferences("phoneModel", phoneModel);
 
         dataStatistics(this, "欢迎页面");
     }
