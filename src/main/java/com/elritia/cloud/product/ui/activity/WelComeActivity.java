@@ -85,7 +85,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
         if (isFirst) {
             showRegisterRule();
         } else {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 init();
             } else {
                 requestPermissions(this, neededPermissions, this);
@@ -197,7 +197,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
     }
 
     private void CheckPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             init();
         } else {
             requestPermissions(this, neededPermissions, this);
@@ -345,7 +345,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
     private void InstallApk(File file_download, final WelComeActivity activity) {
         // 安装下载的apk
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(activity, "com.elritia.cloud.product.fileProvider", file_download);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -404,10 +404,10 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
     private void getAppDetailSettingIntent(Context mContext) {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
