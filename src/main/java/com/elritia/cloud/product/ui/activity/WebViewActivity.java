@@ -114,8 +114,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
         mWebSettings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            // 2: 混合内容兼容模式
-            mWebSettings.setMixedContentMode(2);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置cookie
         initCookies();
