@@ -302,7 +302,7 @@ public class WebPayTest {
         assertEquals("支付失败", alert());
         assertEquals(start, page(a));
         // a paid result handed in where PayTask.payV2 returns it (the served SDK answers 5000 here)
-        Handler h = ReflectionHelpers.getField(a, "mHandler");
+        Handler h = ReflectionHelpers.getField(a, "aliPayHandler");
         h.sendMessage(h.obtainMessage(1, Collections.singletonMap("resultStatus", "9000")));
         Host.await(() -> "支付成功".equals(alert()));
         assertEquals(Api.H5_BASE_URL + "paysuccess?tradeId=" + str(o, "tradeId"), page(a));

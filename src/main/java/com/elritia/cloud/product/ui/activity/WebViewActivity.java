@@ -467,7 +467,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
     private static final int SDK_PAY_FLAG = 1;
     private String AliPayresult = "";
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
+    private Handler aliPayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -604,7 +604,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                                                     Message msg = new Message();
                                                     msg.what = SDK_PAY_FLAG;
                                                     msg.obj = result;
-                                                    mHandler.sendMessage(msg);
+                                                    aliPayHandler.sendMessage(msg);
                                                 }
                                             };
 
@@ -671,7 +671,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                 });
     }
 
-    private Handler mHandler2 = new Handler() {
+    private Handler wxPayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Intent intent = new Intent();
@@ -698,7 +698,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
         bundle.putString("timeStamp", weixinPayResultBean.getString("timeStamp"));
         msg.setData(bundle);
         msg.what = 1001;
-        mHandler2.sendMessage(msg);
+        wxPayHandler.sendMessage(msg);
     }
 
     private void initLoginCookies(String url) {
