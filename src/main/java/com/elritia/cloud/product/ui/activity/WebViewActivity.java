@@ -137,49 +137,49 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
         });
         webDetail.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                page = s;
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                page = url;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                XLog.e("onPageFinished  s:" + s);
+            public void onPageFinished(WebView webView, String url) {
+                XLog.e("onPageFinished  url:" + url);
 
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                XLog.e("shouldOverrideUrlLoading :" + s);
-                if (s != null && s.contains("/login")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                XLog.e("shouldOverrideUrlLoading :" + url);
+                if (url != null && url.contains("/login")) {
                     LoginActivity.launch(WebViewActivity.this);
-                } else if (s.toLowerCase().endsWith(".doc") || s.toLowerCase().endsWith(".docx") || s.toLowerCase().endsWith(".xls")
-                        || s.toLowerCase().endsWith(".xlsx") || s.toLowerCase().endsWith(".ppt") || s.toLowerCase().endsWith(".pptx")) {
-                    String replace = "https://view.officeapps.live.com/op/view.aspx?src=" + s;
+                } else if (url.toLowerCase().endsWith(".doc") || url.toLowerCase().endsWith(".docx") || url.toLowerCase().endsWith(".xls")
+                        || url.toLowerCase().endsWith(".xlsx") || url.toLowerCase().endsWith(".ppt") || url.toLowerCase().endsWith(".pptx")) {
+                    String replace = "https://view.officeapps.live.com/op/view.aspx?src=" + url;
                     webDetail.loadUrl(replace);
                     return true;
                 }
                 try {
-                    if (s.startsWith("baidumap://")) {
-                        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(s));
+                    if (url.startsWith("baidumap://")) {
+                        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
 
                     for (int i = 0; i < AppConstant.WebHosts.length; i++) {
-                        if (s.contains(AppConstant.WebHosts[i])) {
-                            s = s + (s.contains("?") ? "&deviceType=2" : "?deviceType=2");
+                        if (url.contains(AppConstant.WebHosts[i])) {
+                            url = url + (url.contains("?") ? "&deviceType=2" : "?deviceType=2");
                             break;
 
                         }
                     }
 
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     return true;
 
                 } catch (Exception e) {
@@ -212,11 +212,11 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                XLog.e("onJsAlert:url=" + s);
-                XLog.e("onJsAlert:msg=" + s1);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                XLog.e("onJsAlert:url=" + url);
+                XLog.e("onJsAlert:msg=" + message);
                 AlertDialog.Builder bulider = new AlertDialog.Builder(webView.getContext());
-                bulider.setMessage(s1).setPositiveButton(
+                bulider.setMessage(message).setPositiveButton(
                         "确定", null);
                 bulider.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -236,18 +236,18 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                XLog.e("onJsConfirm:url=" + s);
-                XLog.e("onJsConfirm:msg=" + s1);
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                XLog.e("onJsConfirm:url=" + url);
+                XLog.e("onJsConfirm:msg=" + message);
+                return super.onJsConfirm(webView, url, message, jsResult);
 
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-                XLog.e("onJsPrompt:url=" + s);
-                XLog.e("onJsPrompt:msg=" + s1);
-                return super.onJsPrompt(webView, s, s1, s1, jsPromptResult);
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+                XLog.e("onJsPrompt:url=" + url);
+                XLog.e("onJsPrompt:msg=" + message);
+                return super.onJsPrompt(webView, url, message, message, jsPromptResult);
 
             }
 
