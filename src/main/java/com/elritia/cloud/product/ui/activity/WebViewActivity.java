@@ -160,8 +160,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                     LoginActivity.launch(WebViewActivity.this);
                 } else if (url.toLowerCase().endsWith(".doc") || url.toLowerCase().endsWith(".docx") || url.toLowerCase().endsWith(".xls")
                         || url.toLowerCase().endsWith(".xlsx") || url.toLowerCase().endsWith(".ppt") || url.toLowerCase().endsWith(".pptx")) {
-                    String replace = "https://view.officeapps.live.com/op/view.aspx?src=" + url;
-                    webDetail.loadUrl(replace);
+                    webDetail.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url);
                     return true;
                 }
                 try {
@@ -853,8 +852,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                 public void run() {
                     if (fileUrl.toLowerCase().endsWith(".doc") || fileUrl.toLowerCase().endsWith(".docx") || fileUrl.toLowerCase().endsWith(".xls")
                             || fileUrl.toLowerCase().endsWith(".xlsx") || fileUrl.toLowerCase().endsWith(".ppt") || fileUrl.toLowerCase().endsWith(".pptx")) {
-                        String replace = "https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl;
-                        webDetail.loadUrl(replace);
+                        webDetail.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl);
                     } else if (fileUrl.toLowerCase().endsWith(".pdf")) {
                         webDetail.loadUrl(fileUrl);
                     } else {
