@@ -309,10 +309,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if(action.equals("WeiXinLog")){
                 Boolean isSuccess = intent.getBooleanExtra("status",false);
                 if(isSuccess){
-                    String resultStr = intent.getStringExtra("code");
-                    XLog.e("openId = "+resultStr);
+                    String code = intent.getStringExtra("code");
+                    XLog.e("openId = "+code);
 
-                    OkGo.<String>get(Api.at("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=")+resultStr+"&grant_type=authorization_code")
+                    OkGo.<String>get(Api.at("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=")+code+"&grant_type=authorization_code")
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {

@@ -216,7 +216,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
                     // showOrgDialog can then change it to USER_TYPE_ENT.
                     userRole = "USER_TYPE_ORG";
                     //注册前需要准备什么材料dialog
-                    showTempDialog();//机构注册
+                    showRegistriesDialog();//机构注册
                 } else {
                     tvTitleRight.setText("企业/机构注册");
                     rl_org_regist.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class RegistActivity extends BaseActivity<RegistPresent> implements View.
     }
 
     //注册前需要准备什么材料
-    private void showTempDialog(){
+    private void showRegistriesDialog(){
         // This fetches the registries config when organisation mode is switched on. Nothing is
         // shown if data has no config.
         OkGo.<String>get(Api.getServerUrl() + "api/operation/v1/config/detailKey")
