@@ -561,8 +561,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 输出设备标识
      */
     private void unitCheck() {
-        String ID = GetDeviceId.getDeviceId(this);
-        XLog.e("deviceId==", ID);
+        XLog.e("deviceId==", GetDeviceId.getDeviceId(this));
     }
 
     private void showLockingDialog(int status,String msg){
