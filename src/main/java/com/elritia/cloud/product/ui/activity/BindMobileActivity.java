@@ -46,7 +46,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
     private TextView tvTitle;
     private TextView tvJump;
     private TextView tvBack;
-    private DelEditText detRegistPwd;
+    private DelEditText detRegistVerifyCode;
     private DelEditText detRegistMobile;
     private TextView tvSendSms;
     private Button btnNext;
@@ -63,7 +63,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvJump = (TextView) findViewById(R.id.tv_jump);
         tvBack = (TextView) findViewById(R.id.tv_back);
-        detRegistPwd = (DelEditText) findViewById(R.id.det_regist_verifycode);
+        detRegistVerifyCode = (DelEditText) findViewById(R.id.det_regist_verifycode);
         detRegistMobile = (DelEditText) findViewById(R.id.det_regist_mobile);
         tvSendSms = (TextView) findViewById(R.id.tv_regist_sendSms);
         btnNext = (Button) findViewById(R.id.btn_next);
@@ -218,8 +218,8 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                     public void onSuccess(Response<String> response) {
                         XLog.e("onSuccess:", response.body());
                         try {
-                            JSONObject mObject = new JSONObject(response.body());
-                            int returnCode = mObject.getInt("returnCode");
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            int returnCode = jsonObject.getInt("returnCode");
                             // returnCode 0 means the SMS was sent. Any other code shows returnMsg
                             // and leaves the captcha dialog open.
                             if (returnCode == 0) {
@@ -228,7 +228,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                                 }
                                 downTimerUtils.start();
                             } else {
-                                showAlert(mObject.getString("returnMsg"));
+                                showAlert(jsonObject.getString("returnMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -254,7 +254,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
         String url = Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode";
         OkGo.<String>post(url)
                 .tag(this)
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("phone", detRegistMobile.getText().toString().trim())
                 .execute(new StringCallback() {
                     @Override
@@ -266,12 +266,12 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                     public void onSuccess(Response<String> response) {
                         if (response.body() != null) {
                             try {
-                                JSONObject mObject = new JSONObject(response.body());
-                                int returnCode = mObject.getInt("returnCode");
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                int returnCode = jsonObject.getInt("returnCode");
                                 // A non-zero returnCode shows nothing; only the loading dialog is
                                 // cleared.
                                 if (returnCode == 0) {
-                                    int data = mObject.getInt("data");
+                                    int data = jsonObject.getInt("data");
                                     // 0：匹配
                                     if (data == 0) {
                                         //绑定手机号
@@ -298,9 +298,9 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
                             if (response.getRawResponse() == null || response.getRawResponse().body() == null) {
                                 return;
                             }
-                            JSONObject mObject = new JSONObject(response.getRawResponse().body().string());
-                            if (mObject.has("status") && mObject.has("message")) {
-                                getvDelegate().toastShort(mObject.getString("message"));
+                            JSONObject jsonObject = new JSONObject(response.getRawResponse().body().string());
+                            if (jsonObject.has("status") && jsonObject.has("message")) {
+                                getvDelegate().toastShort(jsonObject.getString("message"));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -324,7 +324,7 @@ public class BindMobileActivity extends BaseActivity<BindMobilePresent> implemen
         OkGo.<String>post(url)
                 .params("userId", AppSetting.Initial(context).getStringPreferences("userId"))
                 .params("userMobile", detRegistMobile.getText().toString().trim())
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("loginType", type)
                 .params("openId", openId)
                 .execute(new StringCallback() {

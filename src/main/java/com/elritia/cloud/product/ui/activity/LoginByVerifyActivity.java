@@ -52,7 +52,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
 
     private TextView tvTitle;
     private Button btnNext;
-    private DelEditText detRegistMobile, detRegistPwd;
+    private DelEditText detRegistMobile, detRegistVerifyCode;
     private TextView tvSendSms;
     private PromptDialog loading;
     private CountDownTimerUtils downTimerUtils;
@@ -86,7 +86,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
         btnNext = findViewById(R.id.btn_next);
         btnNext.setEnabled(false);
         detRegistMobile = findViewById(R.id.det_regist_mobile);
-        detRegistPwd = findViewById(R.id.det_regist_verifycode);
+        detRegistVerifyCode = findViewById(R.id.det_regist_verifycode);
         // 60000 ms total with a 1000 ms tick gives 60 ticks. It is started only after the server
         // accepts an SMS request.
         downTimerUtils = new CountDownTimerUtils(tvSendSms,
@@ -114,7 +114,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        detRegistPwd.addTextChangedListener(new TextWatcher() {
+        detRegistVerifyCode.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Next needs a code of exactly 6 characters plus a confirmed captcha answer. This
                 // is only re-evaluated when the code text changes.
@@ -285,7 +285,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
         params.put("type", "1");
         params.put("phone", phone);
         params.put("imgVerifyCode", imgVerifyCode);
-        PostRequest<String> request = (PostRequest<String>) OkGo
+        PostRequest<String> request = OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/sendMsg")
                 .tag(this)
                 .params(params);
@@ -299,10 +299,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 XLog.e("onSuccess:", response.body());
                 try {
-                    JSONObject object = new JSONObject(response.body());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     // returnCode 0 means the SMS was accepted. Any other value shows the server's
                     // returnMsg and leaves the dialog open.
-                    if (object.getInt("returnCode") == 0) {
+                    if (jsonObject.getInt("returnCode") == 0) {
 
                         if (customDialog != null) {
                             if (customDialog.isShowing()) {
@@ -312,7 +312,7 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
 
                         downTimerUtils.start();
                     } else {
-                        showAlert(object.getString("returnMsg"));
+                        showAlert(jsonObject.getString("returnMsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -353,10 +353,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
      * Checks the SMS code with the server. Login proceeds only when returnCode is 0 and data is 0.
      */
     private void verifyCode(final String phone) {
-        PostRequest<String> request = (PostRequest<String>) OkGo
+        PostRequest<String> request = OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/verifyCode")
                 .tag(this)
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("phone", phone);
         request.execute(new StringCallback() {
             @Override
@@ -368,10 +368,10 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 if (response.body() != null) {
                     try {
-                        JSONObject object = new JSONObject(response.body());
-                        if (object.getInt("returnCode") == 0) {
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        if (jsonObject.getInt("returnCode") == 0) {
                             // Non-zero data means the code was rejected.
-                            if (object.getInt("data") == 0) {
+                            if (jsonObject.getInt("data") == 0) {
                                 Login(phone);
                             } else {
                                 getvDelegate().toastShort("短信验证码不正确");
@@ -417,12 +417,12 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
      * again. "ip" carries the value from GetDeviceId.
      */
     private void Login(String phone) {
-        PostRequest<String> request = (PostRequest<String>) OkGo
+        PostRequest<String> request = OkGo
                 .<String>post(Api.getServerUrl() + "api/sys/v1/sysUser/userLogin")
                 .tag(this)
                 .params("userMobileOrUserName", phone)
                 .params("strpwd", "")
-                .params("verifyCode", detRegistPwd.getText().toString().trim())
+                .params("verifyCode", detRegistVerifyCode.getText().toString().trim())
                 .params("loginType", "app")
                 .params("UUID", "")
                 .params("loginOpenId", "")
@@ -440,24 +440,24 @@ public class LoginByVerifyActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 if (response.body() != null) {
                     try {
-                        JSONObject object = new JSONObject(response.body());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         // Every field read below comes from data.userInfo. If a key is missing,
                         // the JSONException stops at that line: values already written stay stored
                         // and the screen stays open.
-                        if (object.has("returnCode") && object.getInt("returnCode") == 0) {
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userName", object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userId", object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("mobile", object.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
-                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userToken", object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
-                            SpUtil.getInstance().putString("userId", object.getJSONObject("data").getJSONObject("userInfo").getString("id"));
-                            SpUtil.getInstance().putString("userName", object.getJSONObject("data").getJSONObject("userInfo").getString("name"));
-                            SpUtil.getInstance().putString("token", object.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                        if (jsonObject.has("returnCode") && jsonObject.getInt("returnCode") == 0) {
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("mobile", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("userMobile"));
+                            AppSetting.Initial(LoginByVerifyActivity.this).setStringPreferences("userToken", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
+                            SpUtil.getInstance().putString("userId", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("id"));
+                            SpUtil.getInstance().putString("userName", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("name"));
+                            SpUtil.getInstance().putString("token", jsonObject.getJSONObject("data").getJSONObject("userInfo").getString("token"));
                             // Posted before finish so subscribers can reload for the signed-in
                             // user.
                             EventBus.getDefault().post(new ReloadEvent(100001));
                             finish();
                         } else {
-                            showAlert(object.getString("returnMsg"));
+                            showAlert(jsonObject.getString("returnMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

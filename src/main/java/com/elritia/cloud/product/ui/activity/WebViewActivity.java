@@ -114,8 +114,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
         mWebSettings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            // 2: 混合内容兼容模式
-            mWebSettings.setMixedContentMode(2);
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //设置cookie
         initCookies();
@@ -138,49 +137,48 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
         });
         webDetail.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                page = s;
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                page = url;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                XLog.e("onPageFinished  s:" + s);
+            public void onPageFinished(WebView webView, String url) {
+                XLog.e("onPageFinished  url:" + url);
 
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                XLog.e("shouldOverrideUrlLoading :" + s);
-                if (s != null && s.contains("/login")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                XLog.e("shouldOverrideUrlLoading :" + url);
+                if (url != null && url.contains("/login")) {
                     LoginActivity.launch(WebViewActivity.this);
-                } else if (s.toLowerCase().endsWith(".doc") || s.toLowerCase().endsWith(".docx") || s.toLowerCase().endsWith(".xls")
-                        || s.toLowerCase().endsWith(".xlsx") || s.toLowerCase().endsWith(".ppt") || s.toLowerCase().endsWith(".pptx")) {
-                    String replace = "https://view.officeapps.live.com/op/view.aspx?src=" + s;
-                    webDetail.loadUrl(replace);
+                } else if (url.toLowerCase().endsWith(".doc") || url.toLowerCase().endsWith(".docx") || url.toLowerCase().endsWith(".xls")
+                        || url.toLowerCase().endsWith(".xlsx") || url.toLowerCase().endsWith(".ppt") || url.toLowerCase().endsWith(".pptx")) {
+                    webDetail.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url);
                     return true;
                 }
                 try {
-                    if (s.startsWith("baidumap://")) {
-                        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(s));
+                    if (url.startsWith("baidumap://")) {
+                        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
                         startActivity(intent);
                         return true;
                     }
 
                     for (int i = 0; i < AppConstant.WebHosts.length; i++) {
-                        if (s.contains(AppConstant.WebHosts[i])) {
-                            s = s + (s.contains("?") ? "&deviceType=2" : "?deviceType=2");
+                        if (url.contains(AppConstant.WebHosts[i])) {
+                            url = url + (url.contains("?") ? "&deviceType=2" : "?deviceType=2");
                             break;
 
                         }
                     }
 
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                     return true;
 
                 } catch (Exception e) {
@@ -213,11 +211,11 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                XLog.e("onJsAlert:url=" + s);
-                XLog.e("onJsAlert:msg=" + s1);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                XLog.e("onJsAlert:url=" + url);
+                XLog.e("onJsAlert:msg=" + message);
                 AlertDialog.Builder bulider = new AlertDialog.Builder(webView.getContext());
-                bulider.setMessage(s1).setPositiveButton(
+                bulider.setMessage(message).setPositiveButton(
                         "确定", null);
                 bulider.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -237,18 +235,18 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                XLog.e("onJsConfirm:url=" + s);
-                XLog.e("onJsConfirm:msg=" + s1);
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                XLog.e("onJsConfirm:url=" + url);
+                XLog.e("onJsConfirm:msg=" + message);
+                return super.onJsConfirm(webView, url, message, jsResult);
 
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-                XLog.e("onJsPrompt:url=" + s);
-                XLog.e("onJsPrompt:msg=" + s1);
-                return super.onJsPrompt(webView, s, s1, s1, jsPromptResult);
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+                XLog.e("onJsPrompt:url=" + url);
+                XLog.e("onJsPrompt:msg=" + message);
+                return super.onJsPrompt(webView, url, message, message, jsPromptResult);
 
             }
 
@@ -468,7 +466,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
     private static final int SDK_PAY_FLAG = 1;
     private String AliPayresult = "";
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
+    private Handler aliPayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -605,7 +603,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                                                     Message msg = new Message();
                                                     msg.what = SDK_PAY_FLAG;
                                                     msg.obj = result;
-                                                    mHandler.sendMessage(msg);
+                                                    aliPayHandler.sendMessage(msg);
                                                 }
                                             };
 
@@ -672,7 +670,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                 });
     }
 
-    private Handler mHandler2 = new Handler() {
+    private Handler wxPayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Intent intent = new Intent();
@@ -699,7 +697,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
         bundle.putString("timeStamp", weixinPayResultBean.getString("timeStamp"));
         msg.setData(bundle);
         msg.what = 1001;
-        mHandler2.sendMessage(msg);
+        wxPayHandler.sendMessage(msg);
     }
 
     private void initLoginCookies(String url) {
@@ -854,8 +852,7 @@ public class WebViewActivity extends BaseActivity<DetailWebViewPresent> implemen
                 public void run() {
                     if (fileUrl.toLowerCase().endsWith(".doc") || fileUrl.toLowerCase().endsWith(".docx") || fileUrl.toLowerCase().endsWith(".xls")
                             || fileUrl.toLowerCase().endsWith(".xlsx") || fileUrl.toLowerCase().endsWith(".ppt") || fileUrl.toLowerCase().endsWith(".pptx")) {
-                        String replace = "https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl;
-                        webDetail.loadUrl(replace);
+                        webDetail.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + fileUrl);
                     } else if (fileUrl.toLowerCase().endsWith(".pdf")) {
                         webDetail.loadUrl(fileUrl);
                     } else {

@@ -85,7 +85,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
         if (isFirst) {
             showRegisterRule();
         } else {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 init();
             } else {
                 requestPermissions(this, neededPermissions, this);
@@ -93,11 +93,11 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
         }
 
         //手机信息
-        String versionCode = Tools.getResolution(this);
-        String versionName = Tools.getPhoneModel();
+        String resolution = Tools.getResolution(this);
+        String phoneModel = Tools.getPhoneModel();
         //把信息存到本地
-        AppSetting.Initial(this).setStringPreferences("resolution", versionCode);
-        AppSetting.Initial(this).setStringPreferences("phoneModel", versionName);
+        AppSetting.Initial(this).setStringPreferences("resolution", resolution);
+        AppSetting.Initial(this).setStringPreferences("phoneModel", phoneModel);
 
         dataStatistics(this, "欢迎页面");
     }
@@ -152,16 +152,16 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                 XLog.e(response.body());
 
                 if (response.body() != null) {
-                    JSONObject obj1;
+                    JSONObject jsonObject;
                     try {
-                        obj1 = new JSONObject(response.body());
-                        if (obj1.getJSONObject("data").has("config")) {
+                        jsonObject = new JSONObject(response.body());
+                        if (jsonObject.getJSONObject("data").has("config")) {
                             customDialog = new CustomDialog.Builder(context)
                                     .view(R.layout.layout_dialog_custom_two)
                                     .setTexts(R.id.btn_ok, "不同意")
                                     .setTexts(R.id.btn_find_pwd, "同意")
-                                    .setTexts(R.id.dialog_title, obj1.getJSONObject("data").getJSONObject("config").getString("cfgDisName"))
-                                    .setTexts(R.id.dialog_hint, String.valueOf(Html.fromHtml(obj1.getJSONObject("data").getJSONObject("config").getString("cfgValue"))))
+                                    .setTexts(R.id.dialog_title, jsonObject.getJSONObject("data").getJSONObject("config").getString("cfgDisName"))
+                                    .setTexts(R.id.dialog_hint, String.valueOf(Html.fromHtml(jsonObject.getJSONObject("data").getJSONObject("config").getString("cfgValue"))))
                                     .addViewOnclick(R.id.btn_ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -197,7 +197,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
     }
 
     private void CheckPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             init();
         } else {
             requestPermissions(this, neededPermissions, this);
@@ -345,7 +345,7 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
     private void InstallApk(File file_download, final WelComeActivity activity) {
         // 安装下载的apk
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(activity, "com.elritia.cloud.product.fileProvider", file_download);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -404,10 +404,10 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
     private void getAppDetailSettingIntent(Context mContext) {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());
@@ -443,9 +443,9 @@ public class WelComeActivity extends BaseActivity<WelComePresent> implements Che
                     public void onSuccess(Response<String> response) {
 
                         try {
-                            JSONObject obj = new JSONObject(response.body());
-                            int resultStyle = obj.getInt("returnCode");
-                            if (resultStyle == 0) {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            int returnCode = jsonObject.getInt("returnCode");
+                            if (returnCode == 0) {
                                 AdBean mAdBean = new Gson().fromJson(response.body(), AdBean.class);
                                 if (mAdBean == null || mAdBean.getData() == null) {
                                     return;
