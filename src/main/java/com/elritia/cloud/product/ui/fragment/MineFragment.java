@@ -174,8 +174,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                     // logged.
                     JSONObject jsonObject = new JSONObject(response.body());
                     if(jsonObject.getJSONObject("data").has("buyPrice")) {
-                        String orgPirce = jsonObject.getJSONObject("data").getString("buyPrice");
-                        turnover.setInfo(orgPirce, true);
+                        String buyPrice = jsonObject.getJSONObject("data").getString("buyPrice");
+                        turnover.setInfo(buyPrice, true);
                     }
                     if(jsonObject.getJSONObject("data").has("buy")) {
                         buy = jsonObject.getJSONObject("data").getString("buy");
@@ -251,8 +251,8 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
         }
     }
     private void checkUserIsBind(String type,String openId) {
-        PostRequest mkPushInformatin = OkGo.post(Api.getServerUrl() + "api/sys/v1/sysUser/checkUserIsBind").params("userId", AppSetting.Initial(context).getStringPreferences("userId")).params("loginType", type);
-        mkPushInformatin.execute(new StringCallback() {
+        PostRequest request = OkGo.post(Api.getServerUrl() + "api/sys/v1/sysUser/checkUserIsBind").params("userId", AppSetting.Initial(context).getStringPreferences("userId")).params("loginType", type);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -519,9 +519,9 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
     private void searchScorenum() {
         // Points are read as the raw "data" string. An empty value leaves the points view
         // unchanged.
-        PostRequest Requset = OkGo.post(Api.getServerUrl() + "api/user/v1/score/scorenum");
-        Requset.headers("LY_TOKEN",AppSetting.Initial(context).getStringPreferences("userToken"));
-        Requset.execute(new StringCallback() {
+        PostRequest request = OkGo.post(Api.getServerUrl() + "api/user/v1/score/scorenum");
+        request.headers("LY_TOKEN",AppSetting.Initial(context).getStringPreferences("userToken"));
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -1037,7 +1037,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                 }
             }
         });
-        PromptButton Shoot = new PromptButton("拍照", new PromptButtonListener() {
+        PromptButton shoot = new PromptButton("拍照", new PromptButtonListener() {
             @Override
             public void onClick(PromptButton button) {
                 if (PermissionUtils.isCameraPermission(context, 8001)) {
@@ -1045,7 +1045,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                 }
             }
         });
-        dialog.showAlertSheet("", true, cancel, photo, Shoot);
+        dialog.showAlertSheet("", true, cancel, photo, shoot);
     }
 
     private void openCamera() {
