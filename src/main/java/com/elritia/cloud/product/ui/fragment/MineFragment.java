@@ -313,9 +313,9 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                         }else if (mSearchUserInfoBean.getData().getUserMobile() != null && Tools.notEmpty(mSearchUserInfoBean.getData().getUserMobile())){
                             tvName.setText(mSearchUserInfoBean.getData().getUserMobile());
                         }
-                        // The cast means context must be an Activity here. The default head image
-                        // is used both while loading and when the URL fails.
-                        Glide.with((Activity) context).load(mSearchUserInfoBean.getData().getUserPicUrl()).error(R.mipmap.mine_head).placeholder(R.mipmap.mine_head).into(iconHead);
+                        // The default head image is used both while loading and when the URL
+                        // fails.
+                        Glide.with(context).load(mSearchUserInfoBean.getData().getUserPicUrl()).error(R.mipmap.mine_head).placeholder(R.mipmap.mine_head).into(iconHead);
                         SpUtil.getInstance().putString("pic", mSearchUserInfoBean.getData().getUserPicUrl());
 
                         // Certification states map to labels: 0, 1, 2, 9. Any other value leaves
@@ -564,7 +564,7 @@ public class MineFragment extends BaseFragment<MinePresent> implements View.OnCl
                             if(list.get(0).getTradeSoOrderLineModels().size()>0){
                                 llCommodity.setVisibility(View.VISIBLE);
                                 llOrgTxt.setVisibility(View.GONE);
-                                Glide.with((Activity) context).load(mOrderListBean.getList().get(0).getTradeSoOrderLineModels().get(0).getItemPicUrl()).error(R.mipmap.order_place_hold).error(R.mipmap.order_place_hold).into(ivCommodityPic);
+                                Glide.with(context).load(mOrderListBean.getList().get(0).getTradeSoOrderLineModels().get(0).getItemPicUrl()).error(R.mipmap.order_place_hold).error(R.mipmap.order_place_hold).into(ivCommodityPic);
                                 tvCommodityTitle.setText(mOrderListBean.getList().get(0).getTradeSoOrderLineModels().get(0).getItemTitle());
                                 // The price is shown as returned, prefixed with the yuan sign. For
                                 // example, "12.50" becomes "¥12.50".
