@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
     private int positionNow;
     // Remembers the previously selected page so its dot can be set back to unselected.
     private int oldPosition = 0;
-    private LinearLayout relativeLayout;
+    private LinearLayout dotsLayout;
     private List<HomeTabListBean.DataBean> homeTabData;
     private SmartRefreshLayout homeRefresh;
     private TextView tvSearch, tvScan;
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
                         if (advertData != null && advertData.size() > 0) {
                             // Only the last advert in the list is shown. A null or empty list
                             // shows no dialog.
-                            setAgreement(advertData.get(advertData.size() - 1).getAppImg(),advertData.get(advertData.size()-1).getUrl());
+                            showAdDialog(advertData.get(advertData.size() - 1).getAppImg(),advertData.get(advertData.size()-1).getUrl());
                         }
                     } else {
                         getvDelegate().toastShort(advertDataBean.getReturnMsg());
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
     /**
      * 弹出广告对话框
      */
-    private void setAgreement(String imgUrl, final String url) {
+    private void showAdDialog(String imgUrl, final String url) {
         View view = View.inflate(context, R.layout.module_dialog_home_ads, null);
         final Dialog dialog = new MyDialog(context, 0, 0, view, R.style.DialogTheme);
         // Outside taps don't close the ad. It closes via the close button, or after tapping the
@@ -549,12 +549,12 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
             layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.home_divide_width);
         }
         for (int i = 0; i < mCultureTalentScoutBeans.size(); i++) {
-            CultureTalentScoutItemView tradingItem = new CultureTalentScoutItemView(context);
-            tradingItem.setImg(mCultureTalentScoutBeans.get(i).getAppPosterUrl());
-            tradingItem.setTitle(mCultureTalentScoutBeans.get(i).getTitle());
-            cultureTalentScout.addView(tradingItem, layoutParams);
+            CultureTalentScoutItemView talentItem = new CultureTalentScoutItemView(context);
+            talentItem.setImg(mCultureTalentScoutBeans.get(i).getAppPosterUrl());
+            talentItem.setTitle(mCultureTalentScoutBeans.get(i).getTitle());
+            cultureTalentScout.addView(talentItem, layoutParams);
             final int finalI = i;
-            tradingItem.setOnClickListener(new View.OnClickListener() {
+            talentItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WebViewActivity.launch(context, Api.H5_BASE_URL + "shortvideoDetail?id=" + (mCultureTalentScoutBeans.get(finalI)).getId());
@@ -617,12 +617,12 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
         }
         layoutParams.width = w * 3;
         for (int i = 0; i < mShortVideoBeans.size(); i++) {
-            ShortVideoItemView tradingItem = new ShortVideoItemView(context);
-            tradingItem.setImg(mShortVideoBeans.get(i).getAppPosterUrl());
-            tradingItem.setTitle(mShortVideoBeans.get(i).getTitle());
-            shortVideoContainer.addView(tradingItem, layoutParams);
+            ShortVideoItemView videoItem = new ShortVideoItemView(context);
+            videoItem.setImg(mShortVideoBeans.get(i).getAppPosterUrl());
+            videoItem.setTitle(mShortVideoBeans.get(i).getTitle());
+            shortVideoContainer.addView(videoItem, layoutParams);
             final int finalI = i;
-            tradingItem.setOnClickListener(new View.OnClickListener() {
+            videoItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WebViewActivity.launch(context, Api.H5_BASE_URL + "shortvideoDetail?id=" + (mShortVideoBeans.get(finalI)).getId());
@@ -1016,10 +1016,10 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
                                 // dots, the inflated pages and instantiated below. It is static,
                                 // so every HomeFragment instance shares it.
                                 pageNum = new Entity().getPageNum(homeTabData.size(), 4);
-                                relativeLayout = (LinearLayout) getView().findViewById(R.id.ll_dots);
+                                dotsLayout = (LinearLayout) getView().findViewById(R.id.ll_dots);
                                 // The dot row is cleared before rebuilding, because the page count
                                 // may change between responses.
-                                relativeLayout.removeAllViews();
+                                dotsLayout.removeAllViews();
                                 // Adds one dot per page, with its id set to the page index, and
                                 // the first dot starts as selected. With a single page, only that
                                 // selected dot is added.
@@ -1032,14 +1032,14 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
                                             tip.setImageResource(R.mipmap.pl);
                                         }
                                         tip.setId(j);
-                                        relativeLayout.addView(tip);
+                                        dotsLayout.addView(tip);
                                     } else if (pageNum == 1) {
                                         ImageView tip = new ImageView(context);
                                         if (j == 0) {
                                             tip.setImageResource(R.mipmap.pl_select);
                                         }
                                         tip.setId(j);
-                                        relativeLayout.addView(tip);
+                                        dotsLayout.addView(tip);
                                     }
                                 }
                                 // views is reused across refreshes. It is cleared and then
@@ -1405,17 +1405,17 @@ public class HomeFragment extends BaseFragment<HomePresent> implements View.OnCl
             if (pageNum > 1) {
 
                 //跟随viewPager现实的index
-                ImageView lIv = (ImageView) getView().findViewById(getResources().getIdentifier("" + position, "id", "com.tony.viewpager"));  //这里是个跟随滑动改变状态的点（ImageView）
-                lIv.setImageResource(R.mipmap.pl_select);
-                ImageView oIv = (ImageView) getView().findViewById(getResources().getIdentifier("" + oldPosition, "id", "com.tony.viewpager"));  //这里是个跟随滑动改变状态的点（ImageView）
-                oIv.setImageResource(R.mipmap.pl);
+                ImageView newDot = (ImageView) getView().findViewById(getResources().getIdentifier("" + position, "id", "com.tony.viewpager"));  //这里是个跟随滑动改变状态的点（ImageView）
+                newDot.setImageResource(R.mipmap.pl_select);
+                ImageView oldDot = (ImageView) getView().findViewById(getResources().getIdentifier("" + oldPosition, "id", "com.tony.viewpager"));  //这里是个跟随滑动改变状态的点（ImageView）
+                oldDot.setImageResource(R.mipmap.pl);
                 oldPosition = position;
             }
 
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
