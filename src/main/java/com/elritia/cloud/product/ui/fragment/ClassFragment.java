@@ -49,7 +49,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
      * below.
      */
     private String id = "71";
-    private List<ClassRightListBean> FirstList;
+    private List<ClassRightListBean> sectionList;
     private ClassRightAdapter classRightAdapter;
     private PromptDialog dialog;
 
@@ -118,9 +118,9 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                                 /*
                                  * 右侧列表
                                  * */
-                                FirstList = new ArrayList<>();
+                                sectionList = new ArrayList<>();
 
-                                classRightAdapter = new ClassRightAdapter(FirstList);
+                                classRightAdapter = new ClassRightAdapter(sectionList);
                                 main_right_rv.setAdapter(classRightAdapter);
                                 main_right_rv.setLayoutManager(new LinearLayoutManager(getContext()));
                                 // Attached once per successful category load. loadClassData is
@@ -140,7 +140,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                                         // highlighted row loses its highlight.
                                         classLeftItemAdapter.setSelectPos(position);
                                         classLeftItemAdapter.notifyDataSetChanged();
-                                        ClassInfoBean classInfoBean = (ClassInfoBean) classLeftItemAdapter.getData().get(position);
+                                        ClassInfoBean classInfoBean = classLeftItemAdapter.getData().get(position);
                                         getRightClassData(classInfoBean);
                                     }
 
@@ -186,7 +186,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                     // Cleared before the request, so the new sections never mix with those of the
                     // previous selection; the pane is told at once, as it may lay out or scroll
                     // before the reply.
-                    FirstList.clear();
+                    sectionList.clear();
                     classRightAdapter.notifyDataSetChanged();
                     dialog.showLoading("加载中");
                 }
@@ -207,7 +207,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                             // whole response is dropped.
                             JSONArray jsonArray = object.getJSONArray("data");
                             // An empty "data" array adds nothing and skips the adapter notify,
-                            // while FirstList has already been cleared in onStart.
+                            // while sectionList has already been cleared in onStart.
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     ClassRightListBean bean = new ClassRightListBean();
@@ -226,7 +226,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                                         }
                                         bean.setmList(itemBeans);
                                     }
-                                    FirstList.add(bean);
+                                    sectionList.add(bean);
                                 }
                                 classRightAdapter.notifyDataSetChanged();
                             }
@@ -244,7 +244,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
-                    FirstList.clear();
+                    sectionList.clear();
                     classRightAdapter.notifyDataSetChanged();
                     dialog.showLoading("加载中");
                 }
@@ -263,7 +263,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                         try {
                             JSONObject object = new JSONObject(response.body());
                             // Without "list", nothing is added and the adapter is not notified.
-                            // FirstList stays as cleared in onStart.
+                            // sectionList stays as cleared in onStart.
                             if (object.getJSONObject("data").has("list")) {
                                 JSONArray jsonArrays = object.getJSONObject("data").getJSONArray("list");
                                 ClassRightListBean bean = new ClassRightListBean();
@@ -280,7 +280,7 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                                 }
                                 // Always exactly one section on this path, titled with the
                                 // selected category's name.
-                                FirstList.add(bean);
+                                sectionList.add(bean);
                                 classRightAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
