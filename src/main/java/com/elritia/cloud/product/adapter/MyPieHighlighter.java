@@ -19,7 +19,7 @@ public class MyPieHighlighter extends PieRadarHighlighter<MyPieChart> {
     @Override
     protected Highlight getClosestHighlight(int index, float x, float y) {
 
-        IPieDataSet set = (IPieDataSet) mChart.getData().getDataSet();
+        IPieDataSet set = mChart.getData().getDataSet();
         Entry entry = set.getEntryForIndex(index);
         // The slice index is used as the highlight's x value, and the entry's value as its y.
         return new Highlight(index, entry.getY(), x, y, 0, set.getAxisDependency());

@@ -35,7 +35,7 @@ public class PendingAdapter extends BaseQuickAdapter<PendingBean.DataBean, BaseV
         layoutParams.width = Tools.getScreenWidth( MyApplication.getContext());
         // Integer arithmetic: for a 1080 px screen, (1080 - 40) / 16 = 65, and 65 * 9 = 585 px.
         // The division truncates before the multiply.
-        layoutParams.height =(int) (Tools.getScreenWidth( MyApplication.getContext())-40)/16*9;
+        layoutParams.height =(Tools.getScreenWidth( MyApplication.getContext())-40)/16*9;
         ll_pending.setLayoutParams(layoutParams);
         ImageView iv_head = helper.itemView.findViewById(R.id.iv_head);
         ImageView iv_pic = helper.itemView.findViewById(R.id.iv_pic);
