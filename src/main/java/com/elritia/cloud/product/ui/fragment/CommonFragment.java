@@ -211,11 +211,11 @@ public class CommonFragment extends BaseFragment {
 
 
     /**
-     * Builds a new adapter on every call over the same list instance passed in. The parameter here
-     * is that same field list.
+     * Builds a new adapter on every call over the same list instance passed in, the list that its
+     * load filled.
      */
-    private void setNewData(List<CommonListBean> mCommonListBeans) {
-        mCommonAdapter = new CommonAdapter(R.layout.common_item, mCommonListBeans);
+    private void setNewData(List<CommonListBean> commonListBeans) {
+        mCommonAdapter = new CommonAdapter(R.layout.common_item, commonListBeans);
         mCommonAdapter.setEnableLoadMore(false);
         commonRecyclerview.setAdapter(mCommonAdapter);
         mCommonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
