@@ -158,19 +158,19 @@ public class VodPlayFragment extends IBaseFragment implements ITXVodPlayListener
                 switch (event) {
                     case -2301:
                         break;
-                    case -2302:
+                    case TXLiveConstants.PLAY_ERR_GET_RTMP_ACC_URL_FAIL:
                         errStr = "获取加速拉流地址失败";
                         break;
-                    case -2303:
+                    case TXLiveConstants.PLAY_ERR_FILE_NOT_FOUND:
                         errStr = "文件不存在";
                         break;
-                    case -2304:
+                    case TXLiveConstants.PLAY_ERR_HEVC_DECODE_FAIL:
                         errStr = "h265解码失败";
                         break;
-                    case -2305:
+                    case TXLiveConstants.PLAY_ERR_HLS_KEY:
                         errStr = "HLS解密key获取失败";
                         break;
-                    case -2306:
+                    case TXLiveConstants.PLAY_ERR_GET_PLAYINFO_FAIL:
                         errStr = "获取点播文件信息失败";
                         break;
                     default:
