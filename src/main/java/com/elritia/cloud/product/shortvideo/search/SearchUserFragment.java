@@ -79,7 +79,7 @@ public class SearchUserFragment extends IBaseFragment implements SwipeRefreshLay
             }
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean z) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });

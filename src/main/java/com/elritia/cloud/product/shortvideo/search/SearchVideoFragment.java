@@ -75,7 +75,7 @@ public class SearchVideoFragment extends IBaseFragment implements ISearchView,Sw
             }
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean z) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
         });

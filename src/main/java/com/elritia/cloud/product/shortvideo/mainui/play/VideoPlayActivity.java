@@ -178,17 +178,17 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
 
         mVerticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                TXLog.i(TAG, "mVerticalViewPager, onPageScrolled position = " + i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                TXLog.i(TAG, "mVerticalViewPager, onPageScrolled position = " + position);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                TXLog.i(TAG, "mVerticalViewPager, onPageSelected position = " + i);
+            public void onPageSelected(int position) {
+                TXLog.i(TAG, "mVerticalViewPager, onPageSelected position = " + position);
 
                 // Pausing happens here and resuming happens in transformPage. Seeking to 0 first
                 // means a page the user returns to restarts from the beginning.
-                mCurrentPosition = i;
+                mCurrentPosition = position;
                 TXLog.i(TAG, "滑动后，让之前的播放器暂停，mTXVodPlayer = " + mTXVodPlayer);
                 if (mTXVodPlayer != null) {
                     mTXVodPlayer.seek(0);
@@ -197,7 +197,7 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mVerticalViewPager.setPageTransformer(false, new ViewPager.PageTransformer() {

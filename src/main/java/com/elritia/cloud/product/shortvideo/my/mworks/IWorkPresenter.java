@@ -81,12 +81,12 @@ public class IWorkPresenter {
                             // Only code 200 counts as deleted; any other code shows code_msg. A
                             // body that is not valid JSON or lacks these keys is caught and shows a
                             // generic failure message.
-                            JSONObject object = new JSONObject(response.body());
-                            if (object.getInt("code") == 200){
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if (jsonObject.getInt("code") == 200){
                                 // fileId is passed back so the view can drop that item.
                                 iWorkView.deleteSuccess(fileId);
                             }else{
-                                iWorkView.showErr(object.getString("code_msg"));
+                                iWorkView.showErr(jsonObject.getString("code_msg"));
                             }
                         } catch (Exception e) {
                             iWorkView.showErr("操作失败");
