@@ -68,7 +68,7 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
 
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean dataBeanList, boolean isclean) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
 
     }
 
@@ -141,9 +141,9 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
     }
 
     @Override
-    public void isAttention(boolean isDelete) {
+    public void isAttention(boolean isLike) {
         // A value of true shows the gray "已关注" state, and false shows the red "关注" button.
-        isAttentionUser = isDelete;
+        isAttentionUser = isLike;
         tv_attention.setBackgroundResource(isAttentionUser?R.drawable.shape_fillet_gray:R.drawable.shape_fillet_red);
         tv_attention.setText(isAttentionUser ? "已关注" : "关注");
     }

@@ -470,7 +470,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     }
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean funsDataBeans, boolean isLoadData) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
     }
 
     @Override
@@ -556,7 +556,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     }
 
 
-    private void showShare(String nickName, String userImg, String fileName, String fileCover) {
+    private void showShare(String nickName, String userImg, String title, String shareUrl) {
     }
 
     private float downX;

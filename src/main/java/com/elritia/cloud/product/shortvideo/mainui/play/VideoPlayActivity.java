@@ -719,12 +719,12 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
     }
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isMyLike) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
 
     }
 
     @Override
-    public void isAttention(boolean flag) {
+    public void isAttention(boolean isLike) {
 
     }
 

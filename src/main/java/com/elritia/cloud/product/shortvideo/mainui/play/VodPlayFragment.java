@@ -827,7 +827,7 @@ public class VodPlayFragment extends IBaseFragment implements ITXVodPlayListener
     }
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isLike) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
 
     }
 

@@ -147,12 +147,12 @@ public class MyInfoFragment extends IBaseFragment implements ILikeView,View.OnCl
     }
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isLike) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
 
     }
 
     @Override
-    public void isAttention(boolean isUpdateAttenList) {
+    public void isAttention(boolean isLike) {
 
     }
 
