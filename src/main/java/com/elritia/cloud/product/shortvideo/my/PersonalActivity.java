@@ -93,15 +93,15 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
         tvmyid.setText("ID号："+userId);
         Glide.with(this).load(avatar).into(civheadpic);
         List<Fragment> fragments = new ArrayList<>();
-        MWorksFragment fragment = new MWorksFragment();
-        fragment.setUserId(userId);
-        fragments.add(fragment);
-        MLikeFragment fragment1 = new MLikeFragment();
-        fragment1.setUserId(userId);
+        MWorksFragment worksFragment = new MWorksFragment();
+        worksFragment.setUserId(userId);
+        fragments.add(worksFragment);
+        MLikeFragment likeFragment = new MLikeFragment();
+        likeFragment.setUserId(userId);
         // The fragment order is fixed: the works page is at index 0 and the likes page at index 1,
         // matching the order of the titles built in funsLikesInfo. With auto-refresh set to true,
         // the tabs follow the adapter that is set later and reload their titles when it changes.
-        fragments.add(fragment1); tableLayout.setupWithViewPager(vpcontent, true);
+        fragments.add(likeFragment); tableLayout.setupWithViewPager(vpcontent, true);
         // Posting the call defers it until after the TabLayout has been laid out.
         tableLayout.post(new Runnable() {
             @Override
@@ -159,12 +159,12 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
             tv_attention.setBackgroundResource(isAttentionUser?R.drawable.shape_fillet_gray:R.drawable.shape_fillet_red);
             tv_attention.setText(isAttentionUser ? "已关注" : "关注");
             Logger.d("是否关注::"+isAttentionUser);
-            AttentionBean b = new AttentionBean();
-            b.userid = userId;
-            b.isLike = isAttentionUser;
+            AttentionBean attentionBean = new AttentionBean();
+            attentionBean.userid = userId;
+            attentionBean.isLike = isAttentionUser;
             // The new follow state is broadcast so that other subscribers can update for this
             // userId.
-            EventBus.getDefault().post(b);
+            EventBus.getDefault().post(attentionBean);
         }
     }
 }
