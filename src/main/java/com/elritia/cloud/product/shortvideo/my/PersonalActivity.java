@@ -132,7 +132,7 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
             tv_follows.setText("关注 " + like.getData().getUserLikeNum());
             // A count is appended to each tab label, for example "作品12" and "喜欢3".
             titles = new String[]{"作品" + like.getData().getPubUgcNum(), "喜欢" + like.getData().getLikeUgcNum()};
-            ((QuickFragmentPageAdapter) fragmentPageAdapter).setmStrings(titles);
+            fragmentPageAdapter.setmStrings(titles);
             if (fragmentPageAdapter != null) {
                 // Notifying the adapter makes the tabs pick up the new titles.
                 fragmentPageAdapter.notifyDataSetChanged();

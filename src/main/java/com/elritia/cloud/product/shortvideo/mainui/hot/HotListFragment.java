@@ -800,7 +800,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
                 txt_publisherName.setText(TCUtils.getLimitString(tcLiveInfo.userId, 10));
             }else {
                 // Names that isPhoneNumValid accepts are shown in gethidePhoneNum's form instead.
-                txt_publisherName.setText(TCUtils.isPhoneNumValid((String) tcLiveInfo.userName) ? TCUtils.gethidePhoneNum((String) tcLiveInfo.userName) : (String) tcLiveInfo.userName);
+                txt_publisherName.setText(TCUtils.isPhoneNumValid(tcLiveInfo.userName) ? TCUtils.gethidePhoneNum(tcLiveInfo.userName) : tcLiveInfo.userName);
             }
             TextView videoReviewStatus = view.findViewById(R.id.tx_video_review_status);
             videoReviewStatus.setVisibility(View.GONE);
