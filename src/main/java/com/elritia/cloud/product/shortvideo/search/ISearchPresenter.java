@@ -43,11 +43,11 @@ public class ISearchPresenter {
     private void userList(String searchKey, int page, boolean isRefush, int currentUserCount) {
         // Page size is fixed at 30. Page numbers start at 1.
         OkGo.<String>post(Api.BASE_URL)
-                .params("apiKey", "api_get_getSearchUserList", new boolean[0])
-                .params("deviceType", "DIC_DEVICE_TYPE_2", new boolean[0])
-                .params("pageSize", "" + 30, new boolean[0])
-                .params("pageNumber", "" + page, new boolean[0])
-                .params("searchKey", searchKey, new boolean[0])
+                .params("apiKey", "api_get_getSearchUserList")
+                .params("deviceType", "DIC_DEVICE_TYPE_2")
+                .params("pageSize", "" + 30)
+                .params("pageNumber", "" + page)
+                .params("searchKey", searchKey)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -120,10 +120,10 @@ public class ISearchPresenter {
         // type is always 1. An empty keyWord is sent unchanged, which is how the video tab loads
         // its list before any search.
         OkGo.<String>post(ApiService.APP_URL + "videoList")
-                .params("page", "" + pageIndex, new boolean[0])
-                .params("size", "" + 30, new boolean[0])
-                .params("keyWord", searchKey, new boolean[0])
-                .params("type", "" + 1, new boolean[0])
+                .params("page", "" + pageIndex)
+                .params("size", "" + 30)
+                .params("keyWord", searchKey)
+                .params("type", "" + 1)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -150,10 +150,10 @@ public class ISearchPresenter {
         // Lists the users that the stored userId follows. keyWord is always empty, so the list is
         // unfiltered. Results go to userMylikeList, not updateUserInfo.
         OkGo.<String>post(ApiService.APP_URL + "myLikeUserList")
-                .params("userId", SpUtil.getInstance().getString("userId"), new boolean[0])
-                .params("size", "" + 30, new boolean[0])
-                .params("keyWord", "", new boolean[0])
-                .params("page", "" + page, new boolean[0])
+                .params("userId", SpUtil.getInstance().getString("userId"))
+                .params("size", "" + 30)
+                .params("keyWord", "")
+                .params("page", "" + page)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
