@@ -620,10 +620,9 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
             vodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
             vodPlayer.setVodListener(HotListFragment.this);
             TXVodPlayConfig _config = new TXVodPlayConfig();
-            String type = "videocache";
             // Players share one cache folder on external storage, capped at five cached items per
             // player config.
-            _config.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath() + "/" + type);
+            _config.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath() + "/videocache");
             _config.setAutoRotate(true);
             _config.setSmoothSwitchBitrate(true);
             _config.setMaxCacheItems(5);

@@ -482,9 +482,7 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
 
             TCVideoInfo videoInfo = mTCLiveInfoList.get(pos);
             //判断播放地址
-            String playUrl = TextUtils.isEmpty(videoInfo.hls_play_url) ? videoInfo.playUrl : videoInfo.hls_play_url;
-
-            playerInfo.playURL = playUrl;
+            playerInfo.playURL = TextUtils.isEmpty(videoInfo.hls_play_url) ? videoInfo.playUrl : videoInfo.hls_play_url;
             playerInfo.txVodPlayer = vodPlayer;
             playerInfo.reviewstatus = videoInfo.review_status;
             playerInfo.pos = pos;
@@ -618,12 +616,12 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
                 }
             });
 
-            PostRequest<String> response = OkGo.<String>post(ApiService.APP_URL + "isLikeUserVod")
+            PostRequest<String> request = OkGo.<String>post(ApiService.APP_URL + "isLikeUserVod")
                     .params("userId", SpUtil.getInstance().getString("userId"))
                     .params("likeFileId", tcLiveInfo.fileId)
                     .params("likeUserId", tcLiveInfo.userId);
             //isLikeUserVod 查询是否已关注作者、是否已点赞
-            response.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     //更新关注按钮和点赞图标

@@ -180,8 +180,7 @@ public class ILikePresenter {
                         if(likeEntry == null || likeEntry.getData() == null) return;
                         // The user counts as followed only when the flag equals 1. Any other value
                         // means not followed.
-                        int isLike = likeEntry.getData().getIsMyLikeUser() ;
-                        iLikeView.isAttention(isLike == 1);
+                        iLikeView.isAttention(likeEntry.getData().getIsMyLikeUser() == 1);
                     }
                 });
     }

@@ -39,8 +39,7 @@ public class MLocalAdapter extends RecyclerView.Adapter<MLocalAdapter.MyViewHold
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_local , parent , false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_local , parent , false));
     }
 
     @Override
