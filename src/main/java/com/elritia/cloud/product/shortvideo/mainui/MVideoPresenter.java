@@ -21,10 +21,10 @@ public class MVideoPresenter {
     }
 
     /**
-     * Posts videoList (30 a page) and hands the page to setVideoList with flag; the last flag is
-     * not read here.
+     * Posts videoList (30 a page) and hands the page to setVideoList with isRefresh; the last
+     * flag is not read here.
      */
-    public void getVideoList(Context context, int type, int page, String keyWord, final boolean flag, boolean other) {
+    public void getVideoList(Context context, int type, int page, String keyWord, final boolean isRefresh, boolean other) {
         OkGo.<String>post(ApiService.APP_URL + "videoList")
                 .params("page", "" + page)
                 .params("size", "30")
@@ -38,7 +38,7 @@ public class MVideoPresenter {
                             mVideoView.showErr(entry == null ? "数据错误" : entry.getCode_msg());
                             return;
                         }
-                        mVideoView.setVideoList(TransformUtils.getTransformInfo(entry.getData().getVideo_list()), flag);
+                        mVideoView.setVideoList(TransformUtils.getTransformInfo(entry.getData().getVideo_list()), isRefresh);
                     }
 
                     @Override

@@ -9,5 +9,5 @@ import java.util.List;
  * Receives a page of the video list from MVideoPresenter.
  */
 public interface MVideoView extends BaseView {
-    void setVideoList(List<TCVideoInfo> list, boolean flag);
+    void setVideoList(List<TCVideoInfo> list, boolean isRefresh);
 }
