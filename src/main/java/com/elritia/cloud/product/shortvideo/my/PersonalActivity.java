@@ -68,7 +68,7 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
 
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean dataBeanList, boolean isclean) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
 
     }
 
@@ -93,15 +93,15 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
         tvmyid.setText("ID号："+userId);
         Glide.with(this).load(avatar).into(civheadpic);
         List<Fragment> fragments = new ArrayList<>();
-        MWorksFragment fragment = new MWorksFragment();
-        fragment.setUserId(userId);
-        fragments.add(fragment);
-        MLikeFragment fragment1 = new MLikeFragment();
-        fragment1.setUserId(userId);
+        MWorksFragment worksFragment = new MWorksFragment();
+        worksFragment.setUserId(userId);
+        fragments.add(worksFragment);
+        MLikeFragment likeFragment = new MLikeFragment();
+        likeFragment.setUserId(userId);
         // The fragment order is fixed: the works page is at index 0 and the likes page at index 1,
         // matching the order of the titles built in funsLikesInfo. With auto-refresh set to true,
         // the tabs follow the adapter that is set later and reload their titles when it changes.
-        fragments.add(fragment1); tableLayout.setupWithViewPager(vpcontent, true);
+        fragments.add(likeFragment); tableLayout.setupWithViewPager(vpcontent, true);
         // Posting the call defers it until after the TabLayout has been laid out.
         tableLayout.post(new Runnable() {
             @Override
@@ -132,7 +132,7 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
             tv_follows.setText("关注 " + like.getData().getUserLikeNum());
             // A count is appended to each tab label, for example "作品12" and "喜欢3".
             titles = new String[]{"作品" + like.getData().getPubUgcNum(), "喜欢" + like.getData().getLikeUgcNum()};
-            ((QuickFragmentPageAdapter) fragmentPageAdapter).setmStrings(titles);
+            fragmentPageAdapter.setmStrings(titles);
             if (fragmentPageAdapter != null) {
                 // Notifying the adapter makes the tabs pick up the new titles.
                 fragmentPageAdapter.notifyDataSetChanged();
@@ -141,9 +141,9 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
     }
 
     @Override
-    public void isAttention(boolean isDelete) {
+    public void isAttention(boolean isLike) {
         // A value of true shows the gray "已关注" state, and false shows the red "关注" button.
-        isAttentionUser = isDelete;
+        isAttentionUser = isLike;
         tv_attention.setBackgroundResource(isAttentionUser?R.drawable.shape_fillet_gray:R.drawable.shape_fillet_red);
         tv_attention.setText(isAttentionUser ? "已关注" : "关注");
     }
@@ -159,12 +159,12 @@ public class PersonalActivity extends VideoBaseActivity implements ILikeView, Vi
             tv_attention.setBackgroundResource(isAttentionUser?R.drawable.shape_fillet_gray:R.drawable.shape_fillet_red);
             tv_attention.setText(isAttentionUser ? "已关注" : "关注");
             Logger.d("是否关注::"+isAttentionUser);
-            AttentionBean b = new AttentionBean();
-            b.userid = userId;
-            b.isLike = isAttentionUser;
+            AttentionBean attentionBean = new AttentionBean();
+            attentionBean.userid = userId;
+            attentionBean.isLike = isAttentionUser;
             // The new follow state is broadcast so that other subscribers can update for this
             // userId.
-            EventBus.getDefault().post(b);
+            EventBus.getDefault().post(attentionBean);
         }
     }
 }

@@ -470,7 +470,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     }
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean funsDataBeans, boolean isLoadData) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
     }
 
     @Override
@@ -556,7 +556,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     }
 
 
-    private void showShare(String nickName, String userImg, String fileName, String fileCover) {
+    private void showShare(String nickName, String userImg, String title, String shareUrl) {
     }
 
     private float downX;
@@ -620,10 +620,9 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
             vodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
             vodPlayer.setVodListener(HotListFragment.this);
             TXVodPlayConfig _config = new TXVodPlayConfig();
-            String type = "videocache";
             // Players share one cache folder on external storage, capped at five cached items per
             // player config.
-            _config.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath() + "/" + type);
+            _config.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath() + "/videocache");
             _config.setAutoRotate(true);
             _config.setSmoothSwitchBitrate(true);
             _config.setMaxCacheItems(5);
@@ -800,7 +799,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
                 txt_publisherName.setText(TCUtils.getLimitString(tcLiveInfo.userId, 10));
             }else {
                 // Names that isPhoneNumValid accepts are shown in gethidePhoneNum's form instead.
-                txt_publisherName.setText(TCUtils.isPhoneNumValid((String) tcLiveInfo.userName) ? TCUtils.gethidePhoneNum((String) tcLiveInfo.userName) : (String) tcLiveInfo.userName);
+                txt_publisherName.setText(TCUtils.isPhoneNumValid(tcLiveInfo.userName) ? TCUtils.gethidePhoneNum(tcLiveInfo.userName) : tcLiveInfo.userName);
             }
             TextView videoReviewStatus = view.findViewById(R.id.tx_video_review_status);
             videoReviewStatus.setVisibility(View.GONE);

@@ -178,17 +178,17 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
 
         mVerticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                TXLog.i(TAG, "mVerticalViewPager, onPageScrolled position = " + i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                TXLog.i(TAG, "mVerticalViewPager, onPageScrolled position = " + position);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                TXLog.i(TAG, "mVerticalViewPager, onPageSelected position = " + i);
+            public void onPageSelected(int position) {
+                TXLog.i(TAG, "mVerticalViewPager, onPageSelected position = " + position);
 
                 // Pausing happens here and resuming happens in transformPage. Seeking to 0 first
                 // means a page the user returns to restarts from the beginning.
-                mCurrentPosition = i;
+                mCurrentPosition = position;
                 TXLog.i(TAG, "滑动后，让之前的播放器暂停，mTXVodPlayer = " + mTXVodPlayer);
                 if (mTXVodPlayer != null) {
                     mTXVodPlayer.seek(0);
@@ -197,7 +197,7 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mVerticalViewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
@@ -482,9 +482,7 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
 
             TCVideoInfo videoInfo = mTCLiveInfoList.get(pos);
             //判断播放地址
-            String playUrl = TextUtils.isEmpty(videoInfo.hls_play_url) ? videoInfo.playUrl : videoInfo.hls_play_url;
-
-            playerInfo.playURL = playUrl;
+            playerInfo.playURL = TextUtils.isEmpty(videoInfo.hls_play_url) ? videoInfo.playUrl : videoInfo.hls_play_url;
             playerInfo.txVodPlayer = vodPlayer;
             playerInfo.reviewstatus = videoInfo.review_status;
             playerInfo.pos = pos;
@@ -618,12 +616,12 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
                 }
             });
 
-            PostRequest<String> response = OkGo.<String>post(ApiService.APP_URL + "isLikeUserVod")
+            PostRequest<String> request = OkGo.<String>post(ApiService.APP_URL + "isLikeUserVod")
                     .params("userId", SpUtil.getInstance().getString("userId"))
                     .params("likeFileId", tcLiveInfo.fileId)
                     .params("likeUserId", tcLiveInfo.userId);
             //isLikeUserVod 查询是否已关注作者、是否已点赞
-            response.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                     //更新关注按钮和点赞图标
@@ -719,12 +717,12 @@ public class VideoPlayActivity extends VideoBaseActivity implements ITXVodPlayLi
     }
 
     @Override
-    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isMyLike) {
+    public void updateLikeList(ILikeEntry.DataBean dataBean, boolean isRefush) {
 
     }
 
     @Override
-    public void isAttention(boolean flag) {
+    public void isAttention(boolean isLike) {
 
     }
 
