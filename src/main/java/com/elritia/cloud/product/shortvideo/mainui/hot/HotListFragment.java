@@ -556,7 +556,7 @@ public class HotListFragment extends IBaseFragment implements ITXVodPlayListener
     }
 
 
-    private void showShare(String nickName, String userImg, String title, String shareUrl) {
+    private void showShare(String nickName, String userImg, String fileName, String fileCover) {
     }
 
     private float downX;
